@@ -1,0 +1,4 @@
+package sk.dorvaro.smashnbreak;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,54 @@
+package sk.dorvaro.smashnbreak;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+
+import sk.dorvaro.AndBreaker.R;
+import sk.dorvaro.smashnbreak.helper.CustomToast;
+import sk.dorvaro.smashnbreak.helper.Prefs;
+import sk.dorvaro.smashnbreak.levels.LevelManager;
+
+class MenuActivity$12 implements android.view.View.OnClickListener {
+	
+    MenuActivity$12(MenuActivity menuactivity, Dialog dialog1, EditText edittext)
+    {
+        activity = menuactivity;
+        dialog = dialog1;
+        text = edittext;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+        activity.soundManager.playSound(2);
+        // Empty or blank input closes the prompt without creating anything.
+        String levelPackName = text.getText().toString().trim();
+        if (levelPackName == null || "".equals(levelPackName))
+        {
+            return;
+        }
+        // Spaces become underscores, e.g. "my pack" becomes "my_pack". The duplicate check uses
+        // this form.
+        levelPackName = levelPackName.replace(" ", "_");
+        List levelPacks = LevelManager.listLevelPacks(Prefs.getPlayerName(activity));
+        if (levelPacks.contains(levelPackName))
+        {
+            // 0 is Toast.LENGTH_SHORT.
+            CustomToast.makeText(activity, R.string.levelpack_exists, 0).show();
+            return;
+        } else
+        {
+            dialog.dismiss();
+            activity.openLevelPack(levelPackName, true);
+            return;
+        }
+    }
+
+    final MenuActivity activity;
+    final Dialog dialog;
+    final EditText text;
+}

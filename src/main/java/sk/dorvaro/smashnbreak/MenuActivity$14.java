@@ -1,0 +1,92 @@
+package sk.dorvaro.smashnbreak;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.List;
+import java.util.Vector;
+
+import sk.dorvaro.smashnbreak.db.DB;
+import sk.dorvaro.smashnbreak.helper.Prefs;
+import sk.dorvaro.smashnbreak.levels.LevelPack;
+import sk.dorvaro.smashnbreak.levels.LevelSelector;
+import sk.dorvaro.smashnbreak.levels.LevelStat;
+
+class MenuActivity$14 implements android.widget.AdapterView.OnItemClickListener {
+	
+    MenuActivity$14(MenuActivity menuactivity, Dialog dialog1, List list)
+    {
+        activity = menuactivity;
+        dialog = dialog1;
+        levelPacks = list;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        dialog.dismiss();
+        activity.soundManager.playSound(2);
+        // The full file name, e.g. "Pack.p.D.12.Downloaded". Level stats are stored under this
+        // whole string.
+        String levelPackName = ((LevelPack)levelPacks.get(i)).getName() + "." + Prefs.getPlayerName(activity) + "." + ((LevelPack)levelPacks.get(i)).getDate() + "." + ((LevelPack)levelPacks.get(i)).getNumLevels() + ".Downloaded";
+        int count;
+        LevelPack levelPack = (LevelPack)levelPacks.get(i);
+        String player = Prefs.getPlayerName(activity);
+        Vector<LevelStat> stats;
+        // The level count is the number of lines in the downloaded file minus one
+        try
+        {
+            // Missing storage, a missing folder or file, or any read error leaves count at 0.
+            if ("mounted".equals(Environment.getExternalStorageState()))
+            {
+                File file = Environment.getExternalStorageDirectory();
+                File file1 = new File(file.getAbsolutePath() + "/SmashnBreak/Downloaded/");
+                if (file1.exists())
+                {
+                    file1 = new File(file1, levelPack.getName() + "." + player + "." + levelPack.getDate() + "." + levelPack.getNumLevels() + ".Downloaded");
+                    if (file1.exists())
+                    {
+                        BufferedReader bufferedreader = new BufferedReader(new FileReader(file1));
+                        int j;
+                        for (j = 0; bufferedreader.readLine() != null; j++)
+                        {
+                            continue;
+                        }
+
+                        bufferedreader.close();
+                        // A file of 13 lines gives 12 levels.
+                        count = j - 1;
+                    } else
+                    {
+                        count = 0;
+                    }
+                } else
+                {
+                    count = 0;
+                }
+            } else
+            {
+                count = 0;
+            }
+        } catch (Exception e){
+        	Log.e("SmashnBreak", "couldn't read levels: ", e);
+            count = 0;
+        }
+        player = Prefs.getPlayerName(activity);
+        stats = DB.loadLevelStats(activity, player, levelPackName);
+        activity.levelSelector = new LevelSelector(activity, 480, 800, activity.scene, activity.l(), count, stats, levelPackName);
+        // The selector is built over the menu scene; while it is showing, the menu's touch and
+        // back handling defer to it.
+        activity.levelSelector.disable();
+    }
+
+    final MenuActivity activity;
+    final Dialog dialog;
+    final List levelPacks;
+}

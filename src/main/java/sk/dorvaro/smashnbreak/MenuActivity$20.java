@@ -1,0 +1,12 @@
+package sk.dorvaro.smashnbreak;
+
+import android.view.View;
+
+class MenuActivity$20 implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view)
+    {
+        throw null;
+    }
+}

@@ -1,0 +1,43 @@
+package sk.dorvaro.smashnbreak;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+import java.util.Vector;
+
+import sk.dorvaro.smashnbreak.db.DB;
+import sk.dorvaro.smashnbreak.helper.Constants;
+import sk.dorvaro.smashnbreak.helper.Prefs;
+import sk.dorvaro.smashnbreak.levels.LevelSelector;
+import sk.dorvaro.smashnbreak.levels.LevelStat;
+
+class MenuActivity$23 implements android.widget.AdapterView.OnItemClickListener {
+	
+    MenuActivity$23(MenuActivity menuactivity, Dialog dialog1, List list1)
+    {
+        activity = menuactivity;
+        dialog = dialog1;
+        list = list1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        dialog.dismiss();
+        activity.soundManager.playSound(2);
+        String levelPackName = (String)list.get(i);
+        // The name must be a key in Constants.levelPackCounts, or unboxing the null value throws.
+        int count = ((Integer)Constants.levelPackCounts.get(levelPackName)).intValue();
+        String playerName = Prefs.getPlayerName(activity);
+        Vector<LevelStat> stats = DB.loadLevelStats(activity, playerName, levelPackName);
+        // 480 x 800 matches the camera size set in MenuActivity.e().
+        activity.levelSelector = new LevelSelector(activity, 480, 800, activity.scene, activity.l(), count, stats, levelPackName);
+        activity.levelSelector.disable();
+    }
+
+    final MenuActivity activity;
+    final Dialog dialog;
+    final List list;
+}

@@ -1,0 +1,69 @@
+package sk.dorvaro.smashnbreak;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import sk.dorvaro.AndBreaker.R;
+import sk.dorvaro.smashnbreak.helper.CustomToast;
+
+class MenuActivity$4
+        implements android.view.View.OnClickListener
+{
+
+    MenuActivity$4(MenuActivity menuactivity, EditText edittext, Dialog dialog1)
+    {
+        activity = menuactivity;
+        text = edittext;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Empty or duplicate names keep the dialog open, and a duplicate shows a toast. Spaces
+        // become underscores before the check, e.g. "new player" becomes "new_player".
+        activity.soundManager.playSound(2);
+        String playerName = text.getText().toString().trim();
+        if(playerName == null || "".equals(playerName))
+            return;
+        playerName = playerName.replace(" ", "_");
+        if(activity.players.contains(playerName))
+        {
+            CustomToast.makeText(activity, R.string.username_exists, 0).show();
+            return;
+        }
+        dialog.dismiss();
+        Context ctx = activity;
+        SQLiteDatabase sqlitedatabase = null;
+        try
+        {
+            int mode = 0;
+            sqlitedatabase = ctx.openOrCreateDatabase("levels.db", mode, null);
+            // Creates the players table when it is missing. A failure is only logged, and the name
+            // is still selected below.
+            sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("_player", playerName);
+            sqlitedatabase.insert("players", null, contentvalues);
+        }
+        catch(Exception exception)
+        {
+            Log.e("SmashnBreak", exception.getMessage());
+        }
+        finally
+        {
+            if(sqlitedatabase != null)
+                sqlitedatabase.close();
+        }
+        MenuActivity.selectPlayer(activity, playerName);
+    }
+
+    final MenuActivity activity;
+    final Dialog dialog;
+    final EditText text;
+}

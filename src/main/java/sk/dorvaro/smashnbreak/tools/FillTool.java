@@ -1,0 +1,6 @@
+package sk.dorvaro.smashnbreak.tools;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class FillTool {}

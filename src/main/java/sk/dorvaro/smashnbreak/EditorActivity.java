@@ -77,6 +77,7 @@ public class EditorActivity extends BaseGameActivity implements
 	Vector rowOneItems, rowTwoItems, rowThreeItems;
 	public static Vector selectedBricks;
 	public static boolean helperOpen = false;
+	public static boolean sceneTouchEnabled = false;
 
 	public SpritePool[] bonusSpritePools, antiBonusSpritePools;
 	
@@ -322,7 +323,7 @@ public class EditorActivity extends BaseGameActivity implements
 		// A missing level, a read failure or an empty line all fall back to this filler string. It
 		// must hold at least 16*16*2 = 512 characters, or the substring calls below throw.
 		if (levelData == null || "".equals(levelData))
-			levelData = "--------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------";
+			levelData = "--------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------";
 
 		// bricks
 		float step = 25f;

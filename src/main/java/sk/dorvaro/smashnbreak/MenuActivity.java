@@ -79,7 +79,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 					// finished afterwards.
 					Intent intent = new Intent(MenuActivity.this, GameActivity.class);
 					intent.putExtra("levelpack", (String) msg.obj);
-					Prefs.setLevel(MenuActivity.this, msg.arg1);
+					Prefs.setLastLevel(MenuActivity.this, msg.arg1);
 					startActivity(intent);
 					finish();
 				break;
@@ -165,8 +165,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 					builder.setMessage(R.string.more_apps_message);
 					// Not cancelable, so the user has to answer with one of the two buttons.
 					builder.setCancelable(false);
-					builder.setPositiveButton(android.R.string.ok, new AboutActivity$3(MenuActivity.this));
-					builder.setNegativeButton(android.R.string.cancel, new AboutActivity$4(MenuActivity.this));
+					builder.setPositiveButton(android.R.string.ok, new OpenDeveloperLinkListener(MenuActivity.this));
+					builder.setNegativeButton(android.R.string.cancel, new FinishActivityListener(MenuActivity.this));
 					builder.create().show();
 				break;
 			}
@@ -442,6 +442,12 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		vibButton.x0(207);
 		buttons.add(vibButton);
 		scene.b0(vibButton);
+		
+		// Downloaded level packs
+		c.a.d.h.c_2 downloadButton = new c.a.d.h.c_2(400, 330, MenuTextureManager.getInstance().getTexture(10), m());
+		downloadButton.x0(202);
+		buttons.add(downloadButton);
+		scene.b0(downloadButton);
 		
 		// Music
 		c.a.d.h.c_2 musicButton = new c.a.d.h.c_2(140, 282, MenuTextureManager.getInstance().getTexture(3), m());

@@ -20,8 +20,8 @@ import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.levels.LevelManager;
 
 /**
- * Lists level packs as plain name strings. Each row has a share icon, which is always hidden here,
- * and a delete icon.
+ * Lists level packs as plain name strings. Each row has a share icon, which asks to upload the
+ * pack, and a delete icon.
  */
 public class LevelPacksAdapter extends ArrayAdapter {
 
@@ -41,6 +41,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 		}
 	};
 	
+	private UploadClickListener uploadClickListener = new UploadClickListener();
 
 	public LevelPacksAdapter(Activity activity, int textViewResourceId,
 			List levelPacks) {
@@ -49,6 +50,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 		this.levelPacks = levelPacks;
 		typeface = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
 		this.activity = activity;
+		uploadClickListener.adapter = this;
 	}
 
 	/**
@@ -73,7 +75,9 @@ public class LevelPacksAdapter extends ArrayAdapter {
 		// List elements must be CharSequence, or this cast throws.
 		holder.name.setText((CharSequence) levelPacks.get(position));
 		holder.name.setTypeface(typeface);
-		holder.shareButton.setVisibility(View.GONE);
+		holder.shareButton.setVisibility(View.VISIBLE);
+		holder.shareButton.setTag(position);
+		holder.shareButton.setOnClickListener(uploadClickListener);
 		holder.deleteButton.setTag(position);
 		holder.deleteButton.setOnClickListener(itemClickListener);
 

@@ -7,7 +7,7 @@ import c.a.d.d.o;
 import c.a.d.h.c_2;
 
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 import sk.dorvaro.smashnbreak.GameActivity;
 import sk.dorvaro.smashnbreak.helper.Constants;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.EditorActivity;
@@ -177,12 +177,12 @@ public class Brick extends c_2 {
      * only work when the context is an EditorActivity.
      */
     private void applyNormalTexture(int index) {
-        this.powerUp = ((EditorActivity)this.context).obtainPooledSprite(index, ((EditorActivity)this.context).showLevelNumber(), this.x(), this.Y(), false);
+        this.powerUp = (c_2) ((EditorActivity)this.context).obtainPooledSprite(index, ((EditorActivity)this.context).l(), this.x(), this.Y(), false);
         this.typeCode = Constants.reverseSymbols[index];
     }
 
     private void applySpecialTexture(int index) {
-        this.powerUp = ((EditorActivity)this.context).obtainPooledSprite(index, ((EditorActivity)this.context).showLevelNumber(), this.x(), this.Y(), true);
+        this.powerUp = (c_2) ((EditorActivity)this.context).obtainPooledSprite(index, ((EditorActivity)this.context).l(), this.x(), this.Y(), true);
         this.typeCode = Constants.forwardSymbols[index];
     }
 
@@ -199,13 +199,13 @@ public class Brick extends c_2 {
             // hand the sprite back to the bonus or anti-bonus pool it came from
             if (bonusType != -1) {
                 if (forward) {
-                    SpritePool[] pools = activity.bonusPools;
+                    SpritePool[] pools = activity.bonusSpritePools;
                     if (pools[bonusType] != null) {
                         c.a.g.f.d.a_2 pool = pools[bonusType];
                         pool.g(sprite);
                     }
                 } else {
-                    SpritePool[] pools = activity.antiBonusPools;
+                    SpritePool[] pools = activity.antiBonusSpritePools;
                     if (pools[bonusType] != null) {
                         c.a.g.f.d.a_2 pool = pools[bonusType];
                         pool.g(sprite);

@@ -4,7 +4,7 @@ import c.a.d.d.n;
 import c.a.d.h.c_2;
 
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 public class Paddle extends c_2 {
     /**

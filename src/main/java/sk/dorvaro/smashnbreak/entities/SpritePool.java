@@ -4,7 +4,7 @@ import c.a.d.h.c_2;
 import c.a.g.f.d.a_2;
 
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 /**
  * Recycles c_2 sprites that all share one texture region and one vertex buffer manager.

@@ -155,8 +155,8 @@ public class LevelManager {
 			}
 			String packName = pack.getName();
 			// The file name must match the one built in saveDownloadedLevelPack:
-			// name.player.author.id.Downloaded.
-			File inputFile = new File(levelpackDir, packName+"."+player+"."+pack.getAuthor()+"."+pack.getId()+".Downloaded");
+			// name.player.date.levelcount.Downloaded.
+			File inputFile = new File(levelpackDir, packName+"."+player+"."+pack.getDate()+"."+pack.getNumLevels()+".Downloaded");
 			inputFile.delete();
 		}
 	}
@@ -219,7 +219,7 @@ public class LevelManager {
 			}
 	    	
 			String packName = levelPack.getName();
-			File inputFile = new File(downloadedDir, packName+"."+player+"."+levelPack.getAuthor()+"."+levelPack.getId()+".Downloaded");
+			File inputFile = new File(downloadedDir, packName+"."+player+"."+levelPack.getDate()+"."+levelPack.getNumLevels()+".Downloaded");
 			File tempFile = new File(downloadedDir, "temp.levelpack");
 			
 	    	if (!inputFile.exists()) {

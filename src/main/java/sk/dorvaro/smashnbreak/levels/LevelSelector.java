@@ -101,8 +101,8 @@ public class LevelSelector extends c.a.d.a_2 {
 				
 				org.andengine.opengl.c.j.b_2 tex = MenuTextureManager.getInstance().getTexture(13);
 				if (levelStat != null) {
-					// Statuses 1 to 3 pick textures 14 to 16. Any other status keeps texture 13.
-					switch(levelStat.status) {
+					// Ratings 1 to 3 pick textures 14 to 16. Any other rating keeps texture 13.
+					switch(levelStat.rating) {
 					case 1: tex = MenuTextureManager.getInstance().getTexture(14); break;
 					case 2: tex = MenuTextureManager.getInstance().getTexture(15); break;
 					case 3: tex = MenuTextureManager.getInstance().getTexture(16); break;

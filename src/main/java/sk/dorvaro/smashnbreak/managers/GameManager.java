@@ -8,7 +8,7 @@ import c.a.d.h.c_2;
 import c.a.d.i.a_2;
 
 import org.andengine.opengl.c.j.b_2;
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 public class GameManager {
 

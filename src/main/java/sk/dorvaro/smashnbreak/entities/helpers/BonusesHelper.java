@@ -8,7 +8,7 @@ import c.a.d.d.n;
 import c.a.d.e.b_2;
 import c.a.d.h.c_2;
 
-import org.andengine.opengl.vbo.e;
+import org.andengine.opengl.d.e;
 
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.helper.Constants;

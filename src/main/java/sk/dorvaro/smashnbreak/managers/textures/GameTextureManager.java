@@ -48,10 +48,10 @@ public class GameTextureManager {
         BuildableBitmapTextureAtlas finalAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.g);
         // Slots 0 to 3 take their file names from Prefs for the current asset set, so a change of
         // set shows only after the next load.
-        textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 502));
-        textures[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 501));
-        textures[2] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 503));
-        textures[3] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 504));
+        textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 502));
+        textures[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 501));
+        textures[2] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 503));
+        textures[3] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 504));
 
         // Slot 18 lies inside the antibonus range, which is why antibonusIndices jumps from 17 to
         // 19.

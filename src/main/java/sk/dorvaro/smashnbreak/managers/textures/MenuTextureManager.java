@@ -44,7 +44,7 @@ public class MenuTextureManager {
         BuildableBitmapTextureAtlas finalAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.g);
         // The file name comes from Prefs for the current asset set, using the same code 504 as
         // GameTextureManager slot 3. Slot 18 likewise matches game slot 1 with 501.
-        textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 504));
+        textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 504));
 
         textures[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, "play.png");
         textures[2] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, "sound.png");
@@ -69,7 +69,7 @@ public class MenuTextureManager {
 
         textures[17] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, "logo.png");
 
-        textures[18] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getAssetName(context, Prefs.getAssetSet(context), 501));
+        textures[18] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 501));
         textures[19] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, "menu_shopping_cart.png");
 
 

@@ -76,37 +76,37 @@ public class ShopTextureManager {
 		textures[5] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_backgrounds.png");
 		textures[6] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_shop_item_bg.png");
 		
-		textures[7] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(0).a());
-		textures[8] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(1).a());
-		textures[9] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(2).a());
-		textures[10] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(3).a());
-		textures[11] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(4).a());
-		textures[12] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(5).a());
-		textures[13] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(6).a());
+		textures[7] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(0).getFileName());
+		textures[8] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(1).getFileName());
+		textures[9] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(2).getFileName());
+		textures[10] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(3).getFileName());
+		textures[11] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(4).getFileName());
+		textures[12] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(5).getFileName());
+		textures[13] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(6).getFileName());
 		// Ball items 7..14 go to scattered slots (26, 28, 41, 44, 47..50), not after 13.
-		textures[26] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(7).a());
-		textures[28] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(8).a());
-		textures[41] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(9).a());
-		textures[44] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(10).a());
-		textures[47] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(11).a());
-		textures[48] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(12).a());
-		textures[49] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(13).a());
-		textures[50] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(14).a());
+		textures[26] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(7).getFileName());
+		textures[28] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(8).getFileName());
+		textures[41] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(9).getFileName());
+		textures[44] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(10).getFileName());
+		textures[47] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(11).getFileName());
+		textures[48] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(12).getFileName());
+		textures[49] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(13).getFileName());
+		textures[50] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(14).getFileName());
 		
 		textures[14] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_unselected.png");
 		textures[15] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_selected.png");
 		textures[16] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_button_buy.png");
 		textures[17] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_button_apply.png");
-		textures[18] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(0).a());
-		textures[24] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(1).a());
-		textures[20] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(2).a());
-		textures[21] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(3).a());
-		textures[22] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(4).a());
-		textures[23] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(5).a());
-		textures[19] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(6).a());
-		textures[42] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(7).a());
-		textures[46] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(8).a());
-		textures[56] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(9).a());
+		textures[18] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(0).getFileName());
+		textures[24] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(1).getFileName());
+		textures[20] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(2).getFileName());
+		textures[21] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(3).getFileName());
+		textures[22] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(4).getFileName());
+		textures[23] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(5).getFileName());
+		textures[19] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(6).getFileName());
+		textures[42] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(7).getFileName());
+		textures[46] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(8).getFileName());
+		textures[56] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(9).getFileName());
 		
 		textures[25] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_bw.png");
 		textures[27] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_104.png");
@@ -121,15 +121,15 @@ public class ShopTextureManager {
 		textures[51] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_marbles.png");
 		textures[52] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_flowers.png");
 		// Brick items are read from index 1; brick item 0 gets no slot here.
-		textures[32] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(1).a());
-		textures[33] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(2).a());
-		textures[34] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(3).a());
-		textures[35] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(4).a());
-		textures[36] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(5).a());
-		textures[43] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(6).a());
-		textures[53] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(7).a());
-		textures[54] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(8).a());
-		textures[55] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(9).a());
+		textures[32] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(1).getFileName());
+		textures[33] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(2).getFileName());
+		textures[34] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(3).getFileName());
+		textures[35] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(4).getFileName());
+		textures[36] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(5).getFileName());
+		textures[43] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(6).getFileName());
+		textures[53] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(7).getFileName());
+		textures[54] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(8).getFileName());
+		textures[55] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(9).getFileName());
 		
 		try {
 			// If building the atlas fails, the exception is only printed and loading goes on to

@@ -27,8 +27,6 @@ public class TimeText extends a_2 {
 			timeText = String.format("%02d",minutes) + ":"+ String.format("%02d",seconds);
 			this.X0(timeText);
 			this.D();
-			// always ends in a NullPointerException
-			throw null;
 		}else {
 			super.l0(pSecondsElapsed);
 		}

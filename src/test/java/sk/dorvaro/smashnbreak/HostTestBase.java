@@ -1,0 +1,51 @@
+package sk.dorvaro.smashnbreak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.ui.activity.BaseGameActivity;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part of every test, as a device gives it: media files that play, mounted storage
+ * and the storage permission granted. Touches go through the engine's scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestBase {
+	protected Application app;
+
+	@Before
+	public void setUpHost() {
+		app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+	}
+
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static void touch(BaseGameActivity activity, int action, float x, float y) {
+		activity.l().onTouch(new c.a.e.a.a_2(action, x, y));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap: down and up at one point of the scene (y grows upward). */
+	protected static void tap(BaseGameActivity activity, float x, float y) {
+		touch(activity, TouchEvent.ACTION_DOWN, x, y);
+		touch(activity, TouchEvent.ACTION_UP, x, y);
+	}
+}

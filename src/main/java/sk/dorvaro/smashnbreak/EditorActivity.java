@@ -243,7 +243,7 @@ public class EditorActivity extends BaseGameActivity implements
 
 		// open the helper of the current tab
 		case 901:
-			helperOpen = true;
+			helperOpen = sceneTouchEnabled = true;
 			switch (currentTab) {
 			case 1:
 				if (colorHelper == null) {
@@ -294,7 +294,7 @@ public class EditorActivity extends BaseGameActivity implements
 				scene.B0();
 				break;
 			default:
-				helperOpen = false;
+				helperOpen = sceneTouchEnabled = false;
 				break;
 			}
 			break;
@@ -480,6 +480,9 @@ public class EditorActivity extends BaseGameActivity implements
 		// must keep this format.
 		levelNumber = PreferenceManager.getDefaultSharedPreferences(this).getInt(playerName + levelPack + "leveledited_", 1);
 		selectedColorIndex = 0;
+		// The tab and helper statics outlive a closed editor; a new one starts with none.
+		currentTab = 0;
+		helperOpen = sceneTouchEnabled = false;
 		selectedColor = getResources().getColor(Brick.colors[selectedColorIndex]);
 		bonusSpritePools = new SpritePool[Constants.forwardSymbols.length];
 		antiBonusSpritePools = new SpritePool[Constants.reverseSymbols.length];
@@ -654,7 +657,7 @@ public class EditorActivity extends BaseGameActivity implements
 				// Closing moves the helper to x = -800. Opening in onButtonTap moves it back with
 				// w(0).
 				colorHelper.w(-800);
-				helperOpen = false;
+				helperOpen = sceneTouchEnabled = false;
 				return false;
 			}
 			if (pSceneTouchEvent.h() && toolsHelper != null) {
@@ -663,7 +666,7 @@ public class EditorActivity extends BaseGameActivity implements
 					toolsHelper.z0(false);
 					toolsHelper.v0(true);
 					toolsHelper.w(-800);
-					helperOpen = false;
+					helperOpen = sceneTouchEnabled = false;
 					return false;
 				} else if (c.a.g.g.a.b_2.c(toolsHelper.getPanel(), pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
 					toolsHelper.showNextHint();
@@ -676,7 +679,7 @@ public class EditorActivity extends BaseGameActivity implements
 					bonusesHelper.z0(false);
 					bonusesHelper.v0(true);
 					bonusesHelper.w(-800);
-					helperOpen = false;
+					helperOpen = sceneTouchEnabled = false;
 					return false;
 				} else if (c.a.g.g.a.b_2.c(bonusesHelper.getPanel(), pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
 					bonusesHelper.showNextHint();
@@ -689,7 +692,7 @@ public class EditorActivity extends BaseGameActivity implements
 					antiBonusesHelper.z0(false);
 					antiBonusesHelper.v0(true);
 					antiBonusesHelper.w(-800);
-					helperOpen = false;
+					helperOpen = sceneTouchEnabled = false;
 					return false;
 				} else if (c.a.g.g.a.b_2.c(antiBonusesHelper.getPanel(), pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
 					antiBonusesHelper.showNextHint();

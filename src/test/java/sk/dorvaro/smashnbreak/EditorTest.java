@@ -11,13 +11,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,11 +51,7 @@ public class EditorTest extends HostTestBase {
 
 	@Before
 	public void player() {
-		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-		db.execSQL("INSERT INTO players (_player) VALUES ('" + P + "')");
-		db.close();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_", P).commit();
+		storePlayer(P, true);
 	}
 
 	@Test
@@ -94,7 +88,7 @@ public class EditorTest extends HostTestBase {
 		MenuActivity again = menu();
 		askName(again, "my pack");
 		assertNull(shadowOf(again).getNextStartedActivity());
-		assertEquals(app.getString(R.string.levelpack_exists), toast());
+		assertEquals(app.getString(R.string.levelpack_exists), lastToast());
 	}
 
 	@Test
@@ -156,7 +150,7 @@ public class EditorTest extends HostTestBase {
 		assertEquals("4+--4+--", row0(e));
 		assertNull(bonus.getParent());
 		tap(e, x(1), y(0));
-		assertEquals(app.getString(R.string.error_brick_needed), toast());
+		assertEquals(app.getString(R.string.error_brick_needed), lastToast());
 
 		tab(e, ANTI);
 		tap(e, 37 + 2 * 74, 37); // faster ball
@@ -172,28 +166,28 @@ public class EditorTest extends HostTestBase {
 		EditorActivity e = editor("tools").get();
 		tab(e, TOOLS);
 		tap(e, PASTE, 37);
-		assertEquals(app.getString(R.string.msg_nothing_to_paste), toast());
+		assertEquals(app.getString(R.string.msg_nothing_to_paste), lastToast());
 		tap(e, FILL, 37);
 		String full = "0+".repeat(256), empty = "--".repeat(256);
 		assertEquals(full, SaveTool.serializeBricks(e.bricks));
 		tap(e, SAVE, 37);
-		assertEquals(app.getString(R.string.msg_level_saved, 83), toast());
+		assertEquals(app.getString(R.string.msg_level_saved, 83), lastToast());
 		assertEquals(full, Files.readAllLines(pack("tools").toPath()).get(83));
 		tap(e, CLEAR, 37);
 		assertEquals(empty, SaveTool.serializeBricks(e.bricks));
 		tap(e, LOAD, 37);
 		assertEquals(full, SaveTool.serializeBricks(e.bricks));
 		tap(e, COPY, 37);
-		assertEquals(app.getString(R.string.msg_copied, 83), toast());
+		assertEquals(app.getString(R.string.msg_copied, 83), lastToast());
 
 		tap(e, NEXT, 37);
 		assertEquals("084", e.levelNumberText.getText());
 		assertEquals(empty, SaveTool.serializeBricks(e.bricks));
 		tap(e, NEXT, 37);
 		assertEquals(84, e.levelNumber);
-		assertEquals(app.getString(R.string.max_levels_in_pack, 84), toast());
+		assertEquals(app.getString(R.string.max_levels_in_pack, 84), lastToast());
 		tap(e, PASTE, 37);
-		assertEquals(app.getString(R.string.msg_pasted), toast());
+		assertEquals(app.getString(R.string.msg_pasted), lastToast());
 		assertEquals(full, SaveTool.serializeBricks(e.bricks));
 
 		tap(e, TEST, 37);
@@ -302,9 +296,5 @@ public class EditorTest extends HostTestBase {
 
 	private static String row0(EditorActivity e) {
 		return SaveTool.serializeBricks(e.bricks).substring(0, 8);
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.t_toast)).getText().toString();
 	}
 }

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.time.Duration;
 
@@ -17,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import sk.dorvaro.AndBreaker.R;
 
 /**
  * The host's part of every test, as a device gives it: media files that play, mounted storage
@@ -48,5 +55,22 @@ public abstract class HostTestBase {
 	protected static void tap(BaseGameActivity activity, float x, float y) {
 		touch(activity, TouchEvent.ACTION_DOWN, x, y);
 		touch(activity, TouchEvent.ACTION_UP, x, y);
+	}
+
+	/** A player stored as the new-player dialog stores one; a selected one becomes the current player. */
+	protected void storePlayer(String name, boolean selected) {
+		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
+		db.execSQL("INSERT INTO players (_player) VALUES (?)", new Object[] {name});
+		db.close();
+		if (selected) {
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_", name).commit();
+		}
+	}
+
+	/** The text of the last toast (CustomToast's view), or null when none was shown. */
+	protected static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.t_toast)).getText().toString();
 	}
 }

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,13 +41,7 @@ public class MenuExtrasTest extends HostTestBase {
 
 	/** Stores a player as MenuActivity's new-player dialog does, then starts the menu (no frame drawn yet). */
 	private MenuActivity menu() {
-		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-		ContentValues values = new ContentValues();
-		values.put("_player", PLAYER);
-		db.insert("players", null, values);
-		db.close();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_", PLAYER).commit();
+		storePlayer(PLAYER, true);
 		return Robolectric.buildActivity(MenuActivity.class).setup().get();
 	}
 

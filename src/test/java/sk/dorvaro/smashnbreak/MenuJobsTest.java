@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +62,7 @@ public class MenuJobsTest extends HostTestBase {
 	/** Job 2: no player: mandatory dialog; empty name ignored, taken name toasts, a good name is stored and shown. */
 	@Test
 	public void firstPlayerIsAskedStoredSelectedAndShown() {
-		addPlayer("Anna");
+		storePlayer("Anna", false);
 		Prefs.setCredits(app, "bob_smith", 1234);
 		MenuActivity menu = startMenu();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,8 +90,8 @@ public class MenuJobsTest extends HostTestBase {
 	/** Job 3: the players button lists players, a row selects one and refreshes the menu, "new" can be cancelled. */
 	@Test
 	public void playersButtonListsSelectsAndOffersNewPlayer() {
-		addPlayer("Bob");
-		addPlayer("Anna");
+		storePlayer("Bob", false);
+		storePlayer("Anna", false);
 		select("Anna");
 		Prefs.setCredits(app, "Bob", 77);
 		Prefs.setMusic(app, false, "Bob");
@@ -129,7 +128,7 @@ public class MenuJobsTest extends HostTestBase {
 	/** Job 4: sound, music and vibration buttons flip the player's setting, dim the button and toast. */
 	@Test
 	public void toggleButtonsFlipSettingDimAndToast() {
-		addPlayer("Anna");
+		storePlayer("Anna", false);
 		select("Anna");
 		MenuActivity menu = startMenu();
 
@@ -157,7 +156,7 @@ public class MenuJobsTest extends HostTestBase {
 	/** Job 5: the speed button cycles normal -> hard -> easy -> normal, with marks, toast and the stored speed. */
 	@Test
 	public void speedButtonCyclesLevels() {
-		addPlayer("Anna");
+		storePlayer("Anna", false);
 		select("Anna");
 		MenuActivity menu = startMenu();
 		assertEquals(1, Prefs.getSpeed(app, "Anna"));
@@ -203,18 +202,6 @@ public class MenuJobsTest extends HostTestBase {
 		((EditText) dialog.findViewById(R.id.e_name)).setText(name);
 		dialog.findViewById(R.id.b_ok).performClick();
 		idle(0);
-	}
-
-	private static String lastToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.t_toast)).getText().toString();
-	}
-
-	/** A stored player as the new-player dialog stores one. */
-	private void addPlayer(String name) {
-		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-		db.execSQL("INSERT INTO players (_player) VALUES (?)", new Object[] {name});
-		db.close();
 	}
 
 	private void select(String name) {

@@ -7,17 +7,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.levels.LevelSelector;
@@ -66,13 +61,7 @@ public class OnlinePacksTest extends HostTestBase {
 		server.start();
 		List<String> bundled = Files.readAllLines(new File("assets/levels/04.caca_express_by_Lee").toPath());
 		levels = new String[] {bundled.get(1), bundled.get(2)};
-		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-		ContentValues row = new ContentValues();
-		row.put("_player", PLAYER);
-		db.insert("players", null, row);
-		db.close();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_", PLAYER).commit();
+		storePlayer(PLAYER, true);
 	}
 
 	@After
@@ -99,13 +88,13 @@ public class OnlinePacksTest extends HostTestBase {
 		row.findViewById(R.id.i_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
 		idle(100);
-		assertEquals(app.getString(R.string.no_network), toast());
+		assertEquals(app.getString(R.string.no_network), lastToast());
 		assertEquals("", get("get-levelpacks.php"));
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		row.findViewById(R.id.i_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
-		waitFor(() -> app.getString(R.string.uploaded).equals(toast()));
+		waitFor(() -> app.getString(R.string.uploaded).equals(lastToast()));
 
 		String[] listed = get("get-levelpacks.php").trim().split(";");
 		assertEquals(PACK, listed[1]);
@@ -120,11 +109,11 @@ public class OnlinePacksTest extends HostTestBase {
 		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		download();
-		assertEquals(app.getString(R.string.no_network), toast());
+		assertEquals(app.getString(R.string.no_network), lastToast());
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		download();
-		waitFor(() -> app.getString(R.string.nothing_to_download).equals(toast()));
+		waitFor(() -> app.getString(R.string.nothing_to_download).equals(lastToast()));
 
 		seed();
 		ListView list = download().getListView();
@@ -143,7 +132,7 @@ public class OnlinePacksTest extends HostTestBase {
 		ListView list = activity.getListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		waitFor(() -> app.getString(R.string.levelpack_downloaded, PACK).equals(toast()));
+		waitFor(() -> app.getString(R.string.levelpack_downloaded, PACK).equals(lastToast()));
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(PACK + ";bob;2024-05-01;1\n" + levels[0] + "\n" + levels[1] + "\n",
 				Files.readString(downloaded().toPath()));
@@ -153,7 +142,7 @@ public class OnlinePacksTest extends HostTestBase {
 	public void downloadedPackListsOpensItsGridAndPlays() throws Exception {
 		MenuActivity menu = menu();
 		tap(menu, 400, 330);
-		assertEquals(app.getString(R.string.nothing_downloaded), toast());
+		assertEquals(app.getString(R.string.nothing_downloaded), lastToast());
 		assertEquals(0, dialogList().getAdapter().getCount());
 		ShadowDialog.getLatestDialog().findViewById(R.id.b_cancel).performClick();
 
@@ -244,11 +233,6 @@ public class OnlinePacksTest extends HostTestBase {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : text(toast.getView(), R.id.t_toast);
 	}
 
 	/** Network code runs on real threads: poll, letting the main looper run, for up to 10 s. */

@@ -8,19 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.helper.Prefs;
@@ -39,13 +35,7 @@ public class ShopTest extends HostTestBase {
 	@Before
 	public void storePlayer() {
 		// As MenuActivity$4 and selectPlayer store a new player.
-		SQLiteDatabase db = app.openOrCreateDatabase("levels.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-		ContentValues row = new ContentValues();
-		row.put("_player", PLAYER);
-		db.insert("players", null, row);
-		db.close();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("player_", PLAYER).commit();
+		storePlayer(PLAYER, true);
 	}
 
 	@Test
@@ -111,7 +101,7 @@ public class ShopTest extends HostTestBase {
 		idle(1000);
 		tap(shop, 240, 50);
 
-		assertEquals(app.getString(R.string.cannot_afford), toastText());
+		assertEquals(app.getString(R.string.cannot_afford), lastToast());
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(999, Prefs.getCredits(app, PLAYER));
 		assertFalse(Prefs.isBought(app, PLAYER, 1002));
@@ -127,7 +117,7 @@ public class ShopTest extends HostTestBase {
 
 		tap(shop, 240, 50);
 		assertEquals("background_old.jpg", Prefs.getActiveItemFile(app, PLAYER, 504));
-		assertEquals(app.getString(R.string.item_used), toastText());
+		assertEquals(app.getString(R.string.item_used), lastToast());
 		idle(1000);
 		assertAt(header(shop, 3), 240, 150);
 		assertAt(item(shop.backgroundItems, 1), -480, -480);
@@ -171,11 +161,5 @@ public class ShopTest extends HostTestBase {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		assertNotNull(toast);
-		return ((TextView) toast.getView().findViewById(R.id.t_toast)).getText().toString();
 	}
 }

@@ -107,13 +107,7 @@ public class a_2 {
         this.scaleY = scaleY;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
 
-    public float getScaleY() {
-        return scaleY;
-    }
 
     public void F(float degrees) {
         rotation = degrees;

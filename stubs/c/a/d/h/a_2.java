@@ -37,13 +37,7 @@ public class a_2 extends c_2 {
         tileIndex = 0;
     }
 
-    public int getCurrentTileIndex() {
-        return tileIndex;
-    }
 
-    public boolean isAnimationRunning() {
-        return running;
-    }
 
     @Override
     protected void l0(float secondsElapsed) {

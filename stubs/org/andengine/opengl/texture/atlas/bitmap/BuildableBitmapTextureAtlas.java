@@ -11,7 +11,7 @@ import org.andengine.opengl.texture.region.TextureRegion;
 public class BuildableBitmapTextureAtlas implements ITexture {
     private final int width, height;
     private long regionsArea;
-    private boolean oversized, loaded;
+    private boolean oversized;
 
     public BuildableBitmapTextureAtlas(org.andengine.opengl.c.e textureManager, int width, int height, BitmapTextureFormat format,
             TextureOptions options) {
@@ -42,17 +42,12 @@ public class BuildableBitmapTextureAtlas implements ITexture {
         }
     }
 
+    /** Nothing to upload without a GL context. */
     public void load() {
-        loaded = true;
     }
 
     /** May be called again on an unloaded atlas. */
     public void unload() {
-        loaded = false;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     /** Adds a region created on this atlas. */

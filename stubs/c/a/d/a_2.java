@@ -107,8 +107,6 @@ public class a_2 {
         this.scaleY = scaleY;
     }
 
-
-
     public void F(float degrees) {
         rotation = degrees;
     }

@@ -37,8 +37,6 @@ public class a_2 extends c_2 {
         tileIndex = 0;
     }
 
-
-
     @Override
     protected void l0(float secondsElapsed) {
         if (running) {

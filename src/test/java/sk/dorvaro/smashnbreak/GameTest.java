@@ -137,6 +137,7 @@ public class GameTest extends HostTestBase {
 			assertEquals(life == 0, g.finished);
 			assertFalse(g.ball.launched);
 			assertEquals(240, g.paddle.x(), 0);
+			assertEquals(String.format("00:%02d", (int) g.elapsedSeconds), g.timeText.getText()); // the clock, 3 s more each life
 			if (life == 4) {
 				assertTrue(sounds().wasResourcePlayed(R.raw.sfx_life_lost));
 				assertFalse(sounds().wasResourcePlayed(R.raw.sfx_game_over));

@@ -18,7 +18,7 @@ public class TimeText extends a_2 {
 	protected void l0(float pSecondsElapsed) {
 		secondFraction += pSecondsElapsed ;
 		if(secondFraction > 1){
-			secondFraction = 1 - secondFraction;
+			secondFraction -= 1;
 			++totalSeconds;
 			minutes = totalSeconds/60;
 			seconds = totalSeconds%60;

@@ -141,8 +141,10 @@ public class DownloadActivity extends ListActivity {
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo == null) {
-			// no network, cannot download levels
+			// no network, cannot download levels: the pack stays listed
 			CustomToast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
+			findViewById(R.id.progress).setVisibility(View.GONE);
+			return;
 		} else {
 			// start a new thread for the download
 			new Thread(new LevelPackDownloader(this, levelPack)).start();

@@ -182,8 +182,8 @@ public class EditorActivity extends BaseGameActivity implements
 
 		// save
 		case 11:
-			SaveTool.saveLevel(bricks, levelNumber, Prefs.getPlayerName(this), levelPack);
-			postMessage(301);
+			if (SaveTool.saveLevel(bricks, levelNumber, Prefs.getPlayerName(this), levelPack))
+				postMessage(301);
 			break;
 
 		// copy
@@ -766,7 +766,8 @@ public class EditorActivity extends BaseGameActivity implements
 				}
 			}
 
-			if (c.a.g.g.a.b_2.c(eraserButton, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
+			// only the palette tab shows the eraser
+			if (currentTab == 1 && c.a.g.g.a.b_2.c(eraserButton, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
 				// The eraser uses the index one past the last color, and the selector moves to
 				// that slot. selectedColor keeps the last real color.
 				selectedColorIndex = Brick.colors.length;

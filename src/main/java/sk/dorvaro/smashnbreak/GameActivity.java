@@ -431,7 +431,12 @@ public class GameActivity extends BaseGameActivity implements c.a.d.f.g.a_2.b_3 
 		moveFallingPowerUps(pSecondsElapsed);
 
 		if (!finished && bricksLeft() == 0) {
-			levelFinished();
+			// a level that could not be read (null) is left, not won
+			if (levelLine == null) {
+				leaveGame();
+			} else {
+				levelFinished();
+			}
 		}
 	}
 

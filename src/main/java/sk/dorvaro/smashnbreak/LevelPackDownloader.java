@@ -4,10 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -42,6 +44,8 @@ class LevelPackDownloader implements Runnable {
 
 		try {
 			HttpResponse response = httpclient.execute(httppost);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				throw new IOException(response.getStatusLine().toString());
 			HttpEntity entity = response.getEntity();
 
 			InputStream is = entity.getContent();

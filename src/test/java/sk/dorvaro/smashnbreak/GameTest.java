@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,6 +175,31 @@ public class GameTest extends HostTestBase {
 	}
 
 	@Test
+	public void bricksTakeOneMoreHitEveryFourColours() {
+		GameActivity g = editorRun(level("0 0 3+", "0 2 4+", "0 4 9+"));
+		tap(g, 256, 500);
+		for (int i = 0; i < 3; i++) {
+			Brick brick = brick(g, 0, 2 * i);
+			for (int hit = 0; hit <= i; hit++) { // colours 3, 4 and 9: 1, 2 and 3 hits
+				assertFalse(brick.destroyed);
+				hit(g, brick);
+			}
+			assertTrue(brick.destroyed);
+		}
+	}
+
+	@Test
+	public void downloadedPackWithoutStorageGoesBackUnplayed() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		GameActivity g = start(PACK, 1);
+		assertNull(g.levelLine);
+		idle(100);
+		assertTrue(g.isFinishing());
+		assertEquals(MenuActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(DB.loadLevelStats(app, P, PACK).isEmpty());
+	}
+
+	@Test
 	public void ratingIsThreeWithinAMinuteTwoWithinTwoMinutesElseOne() throws Exception {
 		float[] seconds = {60.5f, 61.5f, 120.5f, 121.5f}; // whole seconds count
 		String one = level("2 7 1+");
@@ -258,9 +285,15 @@ public class GameTest extends HostTestBase {
 	@Test
 	public void musicTrackOnePlaysWhilePlayingAndPausesWithTheActivity() {
 		Prefs.setMusic(app, true, P);
+		Map<Integer, MediaPlayer> players = ReflectionHelpers.getStaticField(MusicManager.class, "players");
+		players.clear();
+		ReflectionHelpers.setStaticField(MusicManager.class, "currentTrack", -1);
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null); // the player cannot be made
 		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class,
 				new Intent(app, GameActivity.class).putExtra("test.level", level("0 0 1+"))).setup();
-		Map<Integer, MediaPlayer> players = ReflectionHelpers.getStaticField(MusicManager.class, "players");
+		c.pause();
+		setUpHost(); // playable again: the next resume makes it
+		c.resume();
 		assertTrue(players.get(1).isPlaying());
 		c.pause();
 		assertFalse(players.get(1).isPlaying());

@@ -131,6 +131,15 @@ public class OnlinePacksTest extends HostTestBase {
 		DownloadActivity activity = download();
 		ListView list = activity.getListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(app.getString(R.string.no_network), lastToast());
+		assertEquals(1, list.getAdapter().getCount()); // still listed, no download running
+		assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor(() -> app.getString(R.string.levelpack_downloaded, PACK).equals(lastToast()));
 		assertEquals(0, list.getAdapter().getCount());

@@ -151,6 +151,7 @@ public class Brick extends c_2 {
                     // The single digit always falls within the ten colours. A non-digit falls back
                     // to colour 0.
                     this.colorIndex = Integer.parseInt(definition.substring(0, 1));
+                    this.hitsLeft = this.colorIndex / 4 + 1;
                     this.t0(this.context.getResources().getColor(colors[this.colorIndex]));
                 } catch (Exception ex) {
                     this.colorIndex = 0;

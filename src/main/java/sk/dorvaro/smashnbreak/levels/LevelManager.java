@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -119,6 +120,8 @@ public class LevelManager {
 				try {
 					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 					HttpResponse response = httpclient.execute(httppost);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+						throw new IOException(response.getStatusLine().toString());
 					
 					InputStream inputStream = response.getEntity().getContent();
 		            
@@ -128,15 +131,18 @@ public class LevelManager {
 		            while((current = buffer.read()) != -1) {
 		                baf.append((byte) current);
 		            }
+		            buffer.close();
 		            String input = new String(baf.toByteArray());
-					// The success toast follows any completed request once its body is fully read,
-					// whatever the body says.
+					// The success toast follows a request the server answered with 200 once its body
+					// is fully read, whatever the body says.
 					activity.runOnUiThread(new ToastRunnable(activity, R.string.uploaded));
 					
 					
 				} catch (Exception e) {
 					// Failures are only logged and the user gets no toast.
 					Log.e("SmashnBreak", "error", e);
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}            
         });
@@ -300,6 +306,8 @@ public class LevelManager {
 						return null;
 					}
 					reader = new BufferedReader(new FileReader(inputFile));
+		    	} else {
+		    		return null;
 		    	}
 			} else {
 				reader = new BufferedReader(new InputStreamReader(

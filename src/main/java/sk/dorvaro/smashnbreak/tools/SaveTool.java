@@ -18,9 +18,9 @@ public class SaveTool {
 	/**
 	 * Two characters per brick, color index then type code, so color 3 with type 1 gives "31";
 	 * destroyed bricks give "--". A value of two or more digits shifts every later brick when
-	 * LoadTool reads the string in two-character steps.
+	 * LoadTool reads the string in two-character steps. Returns false when writing failed.
 	 */
-	public static void saveLevel(Vector<Brick> bricks, int id, String name, String packName){
+	public static boolean saveLevel(Vector<Brick> bricks, int id, String name, String packName){
 		String levelString = "";
 		String backString;
 		
@@ -34,9 +34,11 @@ public class SaveTool {
 		}
 		try{
 			writeLevelFile(levelString, name, packName, id);
+			return true;
 		} catch (Exception e){
         	Log.e("SmashnBreak", "I/O exception: ", e);
         }
+		return false;
 	}
 	
 	/**

@@ -67,9 +67,9 @@ public class MusicManager
 		        }
 		
 		        player = MediaPlayer.create(context, key);
-		        players.put(musicNumber, player);
 				
 		        if (player != null){
+		        	players.put(musicNumber, player);
 					try
 					{
 		        		player.setLooping(true);					

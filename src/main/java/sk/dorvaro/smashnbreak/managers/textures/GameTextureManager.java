@@ -107,12 +107,13 @@ public class GameTextureManager {
     /**
      * Requires loadTextures to have run first; otherwise textures[index] is null and this throws
      * NullPointerException. All slots share the one 1024 atlas, so that atlas receives unload once
-     * per slot. The explosion atlas is not reached from here.
+     * per slot; the explosion atlas is unloaded after them.
      */
     public synchronized void unloadTextures() {
         for (int index : allIndices) {
             ((BuildableBitmapTextureAtlas) textures[index].getTexture()).unload();
         }
+        ((BuildableBitmapTextureAtlas) explosionTiles.getTexture()).unload();
         // This is only a request to the VM to collect garbage; it may do nothing.
         System.gc();
     }

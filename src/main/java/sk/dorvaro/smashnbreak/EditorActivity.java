@@ -75,7 +75,7 @@ public class EditorActivity extends BaseGameActivity implements
 	public static int selectedAntiBonusIndex = 0;
 	public static int currentTab;
 	Vector rowOneItems, rowTwoItems, rowThreeItems;
-	public static Vector selectedBricks;
+	public static Vector selectedBricks = new Vector();
 	public static boolean helperOpen = false;
 	public static boolean sceneTouchEnabled = false;
 
@@ -708,7 +708,6 @@ public class EditorActivity extends BaseGameActivity implements
 			float pX = pSceneTouchEvent.d();
 			float pY = pSceneTouchEvent.e();
 			if (pX > 750 || pY < 70) {
-				// selectedBricks is never created in this class, so it can still be null here.
 				if (selectedBricks == null) return false;
 				Iterator<Brick> it = selectedBricks.iterator();
 				while (it.hasNext()) {

@@ -31,9 +31,9 @@ class MenuActivity$12 implements android.view.View.OnClickListener {
         {
             return;
         }
-        // Spaces become underscores, e.g. "my pack" becomes "my_pack". The duplicate check uses
-        // this form.
-        levelPackName = levelPackName.replace(" ", "_");
+        // Spaces and dots (which separate the parts of pack file names) become underscores, e.g.
+        // "my pack" becomes "my_pack". The duplicate check uses this form.
+        levelPackName = levelPackName.replace(" ", "_").replace(".", "_");
         List levelPacks = LevelManager.listLevelPacks(Prefs.getPlayerName(activity));
         if (levelPacks.contains(levelPackName))
         {

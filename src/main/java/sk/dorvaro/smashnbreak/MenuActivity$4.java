@@ -25,13 +25,14 @@ class MenuActivity$4
     @Override
     public void onClick(View view)
     {
-        // Empty or duplicate names keep the dialog open, and a duplicate shows a toast. Spaces
-        // become underscores before the check, e.g. "new player" becomes "new_player".
+        // Empty or duplicate names keep the dialog open, and a duplicate shows a toast. Spaces and
+        // dots (which separate the parts of pack file names) become underscores before the check,
+        // e.g. "new player" becomes "new_player".
         activity.soundManager.playSound(2);
         String playerName = text.getText().toString().trim();
         if(playerName == null || "".equals(playerName))
             return;
-        playerName = playerName.replace(" ", "_");
+        playerName = playerName.replace(" ", "_").replace(".", "_");
         if(activity.players.contains(playerName))
         {
             CustomToast.makeText(activity, R.string.username_exists, 0).show();

@@ -844,12 +844,13 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putString("player_", playerName);
 		editor.commit();
-		// Credits, name and toggles are refreshed for the newly selected player.
+		// Credits, name, toggles and speed marks are refreshed for the newly selected player.
 		int credits = Prefs.getCredits(activity, playerName);
 		activity.scoreText.X0(String.format("%010d", credits));
 		activity.playerNameText.X0(playerName);
 		
 		activity.updateToggles(playerName);
+		activity.setSpeedLevel(Prefs.getSpeed(activity, playerName), false);
 	}
 	
 	static void showPlayersDialog(MenuActivity activity) {

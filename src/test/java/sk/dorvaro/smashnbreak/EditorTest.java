@@ -89,6 +89,9 @@ public class EditorTest extends HostTestBase {
 		askName(again, "my pack");
 		assertNull(shadowOf(again).getNextStartedActivity());
 		assertEquals(app.getString(R.string.levelpack_exists), lastToast());
+
+		askName(again, "v1.0"); // dots separate the parts of pack file names
+		assertTrue(LevelManager.listLevelPacks(P).contains("v1_0"));
 	}
 
 	@Test

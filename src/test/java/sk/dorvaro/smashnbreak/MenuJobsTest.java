@@ -63,7 +63,7 @@ public class MenuJobsTest extends HostTestBase {
 	@Test
 	public void firstPlayerIsAskedStoredSelectedAndShown() {
 		storePlayer("Anna", false);
-		Prefs.setCredits(app, "bob_smith", 1234);
+		Prefs.setCredits(app, "bob_smith_jr", 1234);
 		MenuActivity menu = startMenu();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -79,11 +79,11 @@ public class MenuJobsTest extends HostTestBase {
 		assertEquals(app.getString(R.string.username_exists), lastToast());
 		assertEquals(Arrays.asList("Anna"), DB.loadPlayers(app));
 
-		enterName(dialog, " bob smith ");
+		enterName(dialog, " bob smith.jr ");
 		assertFalse(dialog.isShowing());
-		assertEquals(Arrays.asList("Anna", "bob_smith"), DB.loadPlayers(app));
-		assertEquals("bob_smith", Prefs.getPlayerName(app));
-		assertEquals("bob_smith", menu.playerNameText.getText());
+		assertEquals(Arrays.asList("Anna", "bob_smith_jr"), DB.loadPlayers(app));
+		assertEquals("bob_smith_jr", Prefs.getPlayerName(app));
+		assertEquals("bob_smith_jr", menu.playerNameText.getText());
 		assertEquals("0000001234", menu.scoreText.getText());
 	}
 
@@ -96,8 +96,10 @@ public class MenuJobsTest extends HostTestBase {
 		Prefs.setCredits(app, "Bob", 77);
 		Prefs.setMusic(app, false, "Bob");
 		Prefs.setVibrate(app, false, "Bob");
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("Bobspeed", 2).commit();
 		MenuActivity menu = startMenu();
 		assertEquals(1f, button(menu, 206).g0(), 0f);
+		assertEquals(0f, menu.speedHardMark.g0(), 0f);
 
 		tap(menu, 48, 48);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,6 +116,7 @@ public class MenuJobsTest extends HostTestBase {
 		assertEquals(1f, button(menu, 208).g0(), 0f);
 		assertEquals(0.5f, button(menu, 206).g0(), 0f);
 		assertEquals(0.5f, button(menu, 207).g0(), 0f);
+		assertEquals(0.4f, menu.speedHardMark.g0(), 0f); // Bob plays hard
 
 		tap(menu, 48, 48);
 		ShadowDialog.getLatestDialog().findViewById(R.id.b_new).performClick();

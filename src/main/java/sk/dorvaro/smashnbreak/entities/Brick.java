@@ -263,8 +263,7 @@ public class Brick extends c_2 {
                 return false;
             } else {
                 if (sceneTouchEvent.f()) {
-                    // A new selection starts here: the shared list is created on first use and
-                    // emptied afterwards.
+                    // A new selection starts here: the shared list is emptied.
                     if (EditorActivity.selectedBricks == null) {
                         EditorActivity.selectedBricks = new Vector();
                     } else {

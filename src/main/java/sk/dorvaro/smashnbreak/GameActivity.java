@@ -48,7 +48,7 @@ import sk.dorvaro.smashnbreak.managers.textures.GameTextureManager;
  */
 public class GameActivity extends BaseGameActivity implements c.a.d.f.g.a_2.b_3 {
 
-	// Rules the callers leave open, kept in one place:
+	// Game rules, kept in one place:
 	// a timed power-up (b breakthrough, z unbreakable bricks) lasts 10 seconds of game time;
 	static final float TIMED_POWER_UP_SECONDS = 10f;
 	// the rating of a won level is 3 within 60 seconds, 2 within 120 seconds, else 1;

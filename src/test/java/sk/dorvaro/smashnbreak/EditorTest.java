@@ -42,7 +42,7 @@ import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.levels.LevelManager;
 import sk.dorvaro.smashnbreak.tools.SaveTool;
 
-/** Jobs 8 and 9: the custom packs dialog and the level editor (800x480 scene, y upward). */
+/** The custom packs dialog and the level editor (800x480 scene, y upward). */
 public class EditorTest extends HostTestBase {
 	private static final String P = "tester";
 	// tab column and tool row (tools row i sits at x = 37 + 74 i)

@@ -40,7 +40,7 @@ import sk.dorvaro.smashnbreak.managers.GameManager;
 import sk.dorvaro.smashnbreak.managers.sound.MusicManager;
 import sk.dorvaro.smashnbreak.managers.sound.SoundManager;
 
-/** Jobs 7 and 9: GameActivity plays a level (480x800 scene, y upward; cell (row, col) at x 15 + 30 col, y 680 - 15 row). */
+/** GameActivity plays a level (480x800 scene, y upward; cell (row, col) at x 15 + 30 col, y 680 - 15 row). */
 public class GameTest extends HostTestBase {
 	private static final String P = "tester";
 	private static final String PACK = "mine." + P + ".2024-05-01.4.Downloaded";

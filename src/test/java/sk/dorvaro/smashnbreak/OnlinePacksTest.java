@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.levels.LevelSelector;
 
-/** Jobs 13 and 14: uploading a custom pack, the server's list, downloading, playing and deleting it. */
+/** Uploading a custom pack, the server's list, downloading, playing and deleting it. */
 public class OnlinePacksTest extends HostTestBase {
 	private static final String PLAYER = "ann";
 	private static final String PACK = "Towers";

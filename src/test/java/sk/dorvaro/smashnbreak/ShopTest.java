@@ -23,7 +23,7 @@ import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.managers.textures.MenuTextureManager;
 
 /**
- * Job 10, the shop: categories, items with prices, buy with confirmation, apply, Back; and the
+ * The shop: categories, items with prices, buy with confirmation, apply, Back; and the
  * menu loading the applied item.
  */
 public class ShopTest extends HostTestBase {

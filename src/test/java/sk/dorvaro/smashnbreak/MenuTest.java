@@ -30,10 +30,10 @@ import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.db.DB;
 import sk.dorvaro.smashnbreak.helper.Prefs;
 
-/** Jobs 1 to 5: start, first player, players, toggles and speed, driven through the menu's scene. */
-public class MenuJobsTest extends HostTestBase {
+/** Start, first player, players, toggles and speed, driven through the menu's scene. */
+public class MenuTest extends HostTestBase {
 
-	/** Job 1: the splash shows its texts in the asset font; the menu opens only after the background task. */
+	/** The splash shows its texts in the asset font; the menu opens only after the background task. */
 	@Test
 	public void splashLoadsSoundsInBackgroundThenOpensMenu() throws Exception {
 		List<Runnable> background = new ArrayList<>();
@@ -59,7 +59,7 @@ public class MenuJobsTest extends HostTestBase {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** Job 2: no player: mandatory dialog; empty name ignored, taken name toasts, a good name is stored and shown. */
+	/** No player: mandatory dialog; empty name ignored, taken name toasts, a good name is stored and shown. */
 	@Test
 	public void firstPlayerIsAskedStoredSelectedAndShown() {
 		storePlayer("Anna", false);
@@ -87,7 +87,7 @@ public class MenuJobsTest extends HostTestBase {
 		assertEquals("0000001234", menu.scoreText.getText());
 	}
 
-	/** Job 3: the players button lists players, a row selects one and refreshes the menu, "new" can be cancelled. */
+	/** The players button lists players, a row selects one and refreshes the menu, "new" can be cancelled. */
 	@Test
 	public void playersButtonListsSelectsAndOffersNewPlayer() {
 		storePlayer("Bob", false);
@@ -128,7 +128,7 @@ public class MenuJobsTest extends HostTestBase {
 		assertEquals("Bob", Prefs.getPlayerName(app));
 	}
 
-	/** Job 4: sound, music and vibration buttons flip the player's setting, dim the button and toast. */
+	/** Sound, music and vibration buttons flip the player's setting, dim the button and toast. */
 	@Test
 	public void toggleButtonsFlipSettingDimAndToast() {
 		storePlayer("Anna", false);
@@ -156,7 +156,7 @@ public class MenuJobsTest extends HostTestBase {
 		assertTrue(Prefs.isSoundOn(app, "Anna"));
 	}
 
-	/** Job 5: the speed button cycles normal -> hard -> easy -> normal, with marks, toast and the stored speed. */
+	/** The speed button cycles normal -> hard -> easy -> normal, with marks, toast and the stored speed. */
 	@Test
 	public void speedButtonCyclesLevels() {
 		storePlayer("Anna", false);

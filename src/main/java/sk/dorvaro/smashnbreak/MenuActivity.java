@@ -155,7 +155,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 					CustomToast.makeText(MenuActivity.this, R.string.levelpack_not_created, Toast.LENGTH_SHORT).show();
 				break;
 				case 314:
-					// 200 is the unlock price; requestLevelUnlock and MenuActivity$7 use the same
+					// 200 is the unlock price; requestLevelUnlock and UnlockLevelListener use the same
 					// number.
 					CustomToast.makeText(MenuActivity.this, getString(R.string.locked_level, 200), Toast.LENGTH_SHORT).show();
 				break;
@@ -225,12 +225,12 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		tTitle.setTypeface(font);
 		TextView tPrice = (TextView) view.findViewById(R.id.t_price);
 		tPrice.setTypeface(font);
-		// Shows the same 200 credits that MenuActivity$7 deducts.
+		// Shows the same 200 credits that UnlockLevelListener deducts.
 		tPrice.setText(getString(R.string.unlock_level_price, 200));
 		
-		view.findViewById(R.id.b_ok).setOnClickListener(new MenuActivity$7(this, dialog, levelPackName, level));
+		view.findViewById(R.id.b_ok).setOnClickListener(new UnlockLevelListener(this, dialog, levelPackName, level));
 		
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$8(this, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new CancelUnlockListener(this, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();
@@ -827,9 +827,9 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 			view.findViewById(R.id.b_cancel).setVisibility(View.GONE);
 		}
 		final EditText eName1 = (EditText) view.findViewById(R.id.e_name);
-		view.findViewById(R.id.b_ok).setOnClickListener(new MenuActivity$4(activity, eName1, dialog));
+		view.findViewById(R.id.b_ok).setOnClickListener(new AddPlayerListener(activity, eName1, dialog));
 		
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$5(activity, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new CancelNewPlayerListener(activity, dialog));
 		
 		dialog.setCancelable(false);
 		dialog.show();
@@ -854,7 +854,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 	}
 	
 	static void showPlayersDialog(MenuActivity activity) {
-		// Reloaded so that the positions MenuActivity$1 reads from activity.players match the
+		// Reloaded so that the positions SelectPlayerListener reads from activity.players match the
 		// adapter's rows.
 		activity.players = DB.loadPlayers(activity);
 		LayoutInflater inflater = LayoutInflater.from(activity);
@@ -864,7 +864,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		ListView list = (ListView) view.findViewById(R.id.list);
 		list.setCacheColorHint(0);
 		list.setDrawingCacheBackgroundColor(0x000000);
-		list.setOnItemClickListener(new MenuActivity$1(activity, dialog));
+		list.setOnItemClickListener(new SelectPlayerListener(activity, dialog));
 		list.setAdapter(new PlayersAdapter(activity, R.layout.line_players, activity.players));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
 		bNew.setTypeface(font);
@@ -873,9 +873,9 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		TextView title = (TextView) view.findViewById(R.id.t_title);
 		title.setTypeface(font);
 			
-		view.findViewById(R.id.b_new).setOnClickListener(new MenuActivity$2(activity, dialog));
+		view.findViewById(R.id.b_new).setOnClickListener(new NewPlayerListener(activity, dialog));
 		
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$3(activity, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new ClosePlayersListener(activity, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();
@@ -884,7 +884,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 	/* Level packs lists */
 	static void showLevelPacksDialog(final MenuActivity activity, List<String> levelPacks) {
 		// Custom packs of the current player. b_new asks for a new pack name through
-		// MenuActivity$10, and a row opens that pack in the editor.
+		// NewLevelPackListener, and a row opens that pack in the editor.
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.dialog_user, null);
 		Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
@@ -893,7 +893,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		ListView listView = (ListView) view.findViewById(R.id.list);
 		listView.setCacheColorHint(0);
 		listView.setDrawingCacheBackgroundColor(0x000000);
-		listView.setOnItemClickListener(new MenuActivity$9(activity, dialog, list));
+		listView.setOnItemClickListener(new EditLevelPackListener(activity, dialog, list));
 		listView.setAdapter(new LevelPacksAdapter(activity, R.layout.line_level_packs, levelPacks));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
 		bNew.setTypeface(font);
@@ -903,9 +903,9 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		title.setTypeface(font);
 		title.setText(R.string.levelpacks_custom);
 			
-		view.findViewById(R.id.b_new).setOnClickListener(new MenuActivity$10(activity, dialog));
+		view.findViewById(R.id.b_new).setOnClickListener(new NewLevelPackListener(activity, dialog));
 		
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$11(activity, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new CloseLevelPacksListener(activity, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();
@@ -941,12 +941,12 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
 		final Dialog dialog = a_2.a(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, view);
 		// Fixed-size list backed by the array. Each name has to be a key in
-		// Constants.levelPackCounts, because MenuActivity$23 unboxes that value.
+		// Constants.levelPackCounts, because OpenAvailableLevelPackListener unboxes that value.
 		final List<String> list = Arrays.asList(data);
 		ListView listView = (ListView) view.findViewById(R.id.list);
 		listView.setCacheColorHint(0);
 		listView.setDrawingCacheBackgroundColor(0x000000);
-		listView.setOnItemClickListener(new MenuActivity$23(activity, dialog, list));
+		listView.setOnItemClickListener(new OpenAvailableLevelPackListener(activity, dialog, list));
 		listView.setAdapter(new PlayersAdapter(activity, R.layout.line_players, list));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
 		bNew.setVisibility(View.GONE);
@@ -957,7 +957,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		title.setText(R.string.levelpacks_available);
 		bSelect.setText(R.string.back);
 			
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$24(activity, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new CloseAvailableLevelPacksListener(activity, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();
@@ -971,7 +971,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		ListView listView = (ListView) view.findViewById(R.id.list);
 		listView.setCacheColorHint(0);
 		listView.setDrawingCacheBackgroundColor(0x000000);
-		listView.setOnItemClickListener(new MenuActivity$14(activity, dialog, levelPacks));
+		listView.setOnItemClickListener(new OpenDownloadedLevelPackListener(activity, dialog, levelPacks));
 		listView.setAdapter(new DownloadedLevelPacksAdapter(activity, R.layout.line_downloaded_level_packs, levelPacks));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
 		bNew.setTypeface(font);
@@ -980,12 +980,12 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		TextView title = (TextView) view.findViewById(R.id.t_title);
 		title.setTypeface(font);
 		title.setText(R.string.levelpacks_downloaded);
-		// In this dialog b_new opens DownloadActivity through MenuActivity$15.
+		// In this dialog b_new opens DownloadActivity through OpenDownloadActivityListener.
 		bNew.setText(R.string.download);
 			
-		view.findViewById(R.id.b_new).setOnClickListener(new MenuActivity$15(activity, dialog));
+		view.findViewById(R.id.b_new).setOnClickListener(new OpenDownloadActivityListener(activity, dialog));
 		
-		view.findViewById(R.id.b_cancel).setOnClickListener(new MenuActivity$16(activity, dialog));
+		view.findViewById(R.id.b_cancel).setOnClickListener(new CloseDownloadedLevelPacksListener(activity, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();

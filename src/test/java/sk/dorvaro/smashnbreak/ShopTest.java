@@ -34,7 +34,7 @@ public class ShopTest extends HostTestBase {
 
 	@Before
 	public void storePlayer() {
-		// As MenuActivity$4 and selectPlayer store a new player.
+		// As AddPlayerListener and selectPlayer store a new player.
 		storePlayer(PLAYER, true);
 	}
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MenuActivity$1 implements android.widget.AdapterView.OnItemClickListener {
+class SelectPlayerListener implements android.widget.AdapterView.OnItemClickListener {
 	
-    MenuActivity$1(MenuActivity menuactivity, Dialog dialog1)
+    SelectPlayerListener(MenuActivity activity, Dialog dialog)
     {
-        activity = menuactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -3,11 +3,11 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$16 implements android.view.View.OnClickListener {
-    MenuActivity$16(MenuActivity menuactivity, Dialog dialog1)
+class CloseDownloadedLevelPacksListener implements android.view.View.OnClickListener {
+    CloseDownloadedLevelPacksListener(MenuActivity activity, Dialog dialog)
     {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

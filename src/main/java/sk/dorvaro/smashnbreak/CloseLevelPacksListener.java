@@ -3,12 +3,12 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$11 implements android.view.View.OnClickListener {
+class CloseLevelPacksListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$11(MenuActivity menuactivity, Dialog dialog1)
+    CloseLevelPacksListener(MenuActivity activity, Dialog dialog)
     {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

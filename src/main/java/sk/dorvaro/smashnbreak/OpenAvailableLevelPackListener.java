@@ -13,13 +13,13 @@ import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.levels.LevelSelector;
 import sk.dorvaro.smashnbreak.levels.LevelStat;
 
-class MenuActivity$23 implements android.widget.AdapterView.OnItemClickListener {
+class OpenAvailableLevelPackListener implements android.widget.AdapterView.OnItemClickListener {
 	
-    MenuActivity$23(MenuActivity menuactivity, Dialog dialog1, List list1)
+    OpenAvailableLevelPackListener(MenuActivity activity, Dialog dialog, List list)
     {
-        activity = menuactivity;
-        dialog = dialog1;
-        list = list1;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.list = list;
     }
 
     @Override

@@ -3,18 +3,18 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$24 implements android.view.View.OnClickListener {
+class ClosePlayersListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$24(MenuActivity menuactivity, Dialog dialog1)
+    ClosePlayersListener(MenuActivity activity, Dialog dialog)
     {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view)
     {
-        // Back button of the bundled pack list; closes it without a sound.
+        // Closes the players list without a sound.
         dialog.dismiss();
     }
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-class MenuActivity$15 implements android.view.View.OnClickListener {
+class OpenDownloadActivityListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$15(MenuActivity menuactivity, Dialog dialog1)
+    OpenDownloadActivityListener(MenuActivity activity, Dialog dialog)
     {
-        activity = menuactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,13 +11,13 @@ import sk.dorvaro.smashnbreak.helper.CustomToast;
 import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.levels.LevelManager;
 
-class MenuActivity$12 implements android.view.View.OnClickListener {
+class CreateLevelPackListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$12(MenuActivity menuactivity, Dialog dialog1, EditText edittext)
+    CreateLevelPackListener(MenuActivity activity, Dialog dialog, EditText text)
     {
-        activity = menuactivity;
-        dialog = dialog1;
-        text = edittext;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.text = text;
     }
 
     @Override

@@ -3,12 +3,12 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$13 implements android.view.View.OnClickListener {
+class CancelNewLevelPackListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$13(MenuActivity menuactivity, Dialog dialog1)
+    CancelNewLevelPackListener(MenuActivity activity, Dialog dialog)
     {
-        activity = menuactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

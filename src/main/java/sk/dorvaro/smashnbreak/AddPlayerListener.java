@@ -11,15 +11,15 @@ import android.widget.EditText;
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.helper.CustomToast;
 
-class MenuActivity$4
+class AddPlayerListener
         implements android.view.View.OnClickListener
 {
 
-    MenuActivity$4(MenuActivity menuactivity, EditText edittext, Dialog dialog1)
+    AddPlayerListener(MenuActivity activity, EditText text, Dialog dialog)
     {
-        activity = menuactivity;
-        text = edittext;
-        dialog = dialog1;
+        this.activity = activity;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     @Override

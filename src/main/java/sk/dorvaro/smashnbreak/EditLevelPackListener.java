@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-class MenuActivity$9 implements android.widget.AdapterView.OnItemClickListener {
+class EditLevelPackListener implements android.widget.AdapterView.OnItemClickListener {
 	
-    MenuActivity$9(MenuActivity menuactivity, Dialog dialog1, List list1)
+    EditLevelPackListener(MenuActivity activity, Dialog dialog, List list)
     {
-        activity = menuactivity;
-        dialog = dialog1;
-        list = list1;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.list = list;
     }
 
     @Override

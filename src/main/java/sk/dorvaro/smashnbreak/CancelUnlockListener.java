@@ -3,12 +3,12 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$8 implements android.view.View.OnClickListener {
+class CancelUnlockListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$8(MenuActivity menuactivity, Dialog dialog1)
+    CancelUnlockListener(MenuActivity activity, Dialog dialog)
     {
-        activity = menuactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

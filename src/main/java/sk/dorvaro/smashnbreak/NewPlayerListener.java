@@ -3,12 +3,12 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$2 implements android.view.View.OnClickListener {
+class NewPlayerListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$2(MenuActivity menuactivity, Dialog dialog1)
+    NewPlayerListener(MenuActivity activity, Dialog dialog)
     {
-        activity = menuactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -3,12 +3,12 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 
-class MenuActivity$5 implements android.view.View.OnClickListener {
+class CancelNewPlayerListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$5(MenuActivity menuactivity, Dialog dialog1)
+    CancelNewPlayerListener(MenuActivity activity, Dialog dialog)
     {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

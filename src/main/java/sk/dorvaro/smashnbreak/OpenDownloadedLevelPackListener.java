@@ -18,13 +18,13 @@ import sk.dorvaro.smashnbreak.levels.LevelPack;
 import sk.dorvaro.smashnbreak.levels.LevelSelector;
 import sk.dorvaro.smashnbreak.levels.LevelStat;
 
-class MenuActivity$14 implements android.widget.AdapterView.OnItemClickListener {
+class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnItemClickListener {
 	
-    MenuActivity$14(MenuActivity menuactivity, Dialog dialog1, List list)
+    OpenDownloadedLevelPackListener(MenuActivity activity, Dialog dialog, List levelPacks)
     {
-        activity = menuactivity;
-        dialog = dialog1;
-        levelPacks = list;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.levelPacks = levelPacks;
     }
 
     @Override

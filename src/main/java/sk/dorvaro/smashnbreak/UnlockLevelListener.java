@@ -7,14 +7,14 @@ import sk.dorvaro.smashnbreak.db.DB;
 import sk.dorvaro.smashnbreak.helper.Prefs;
 import sk.dorvaro.smashnbreak.levels.LevelStat;
 
-class MenuActivity$7 implements android.view.View.OnClickListener {
+class UnlockLevelListener implements android.view.View.OnClickListener {
 	
-    MenuActivity$7(MenuActivity menuactivity, Dialog dialog1, String s, int i)
+    UnlockLevelListener(MenuActivity activity, Dialog dialog, String levelPackName, int level)
     {
-        activity = menuactivity;
-        dialog = dialog1;
-        levelPackName = s;
-        level = i;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.levelPackName = levelPackName;
+        this.level = level;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class Constants {
     };
 
     /**
-     * Keys are level pack names with a numeric prefix. The same strings appear to serve as the
-     * levelPack prefix for keys in Prefs, so renaming one separates it from its stored settings.
+     * Keys are level pack names with a numeric prefix. Level stats are stored under the same
+     * strings, so renaming one separates it from its stored results.
      */
     public final static Map<String, Integer> levelPackCounts;
     static {

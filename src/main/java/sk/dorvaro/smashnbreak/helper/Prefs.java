@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import sk.dorvaro.AndBreaker.R;
 
 /**
- * Static accessors over the default SharedPreferences. Most keys start with the levelPack name,
- * but their formats differ: some use dot separators, others append the suffix directly. Changing
- * any key format orphans values already stored.
+ * Static accessors over the default SharedPreferences. Most keys start with the player name, but
+ * their formats differ: some use dot separators, others append the suffix directly. Changing any
+ * key format orphans values already stored.
  */
 public class Prefs {
 
@@ -20,7 +20,7 @@ public class Prefs {
      * Item types 501 to 504 match the fourth value in the Constants shop lists. Any other type
      * falls back to an empty file name.
      */
-    public static String getActiveItemFile(Context context, String levelPack, int itemType) {
+    public static String getActiveItemFile(Context context, String playerName, int itemType) {
         // Default file for each item type
         String defaultFile = "";
         switch (itemType) {
@@ -38,105 +38,105 @@ public class Prefs {
                 break;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // Example: pack "01.funtastics", type 502 gives the key "01.funtastics.ACTIVE.502".
-        return prefs.getString(levelPack + ".ACTIVE." + itemType, defaultFile);
+        // Example: player "bob", type 502 gives the key "bob.ACTIVE.502".
+        return prefs.getString(playerName + ".ACTIVE." + itemType, defaultFile);
     }
     
-    public static int getCredits(Context context, String levelPack) {
+    public static int getCredits(Context context, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // No separator is used: "01.funtastics" gives "01.funtasticscredits". Until a value is
-        // saved, the starting amount comes from a resource.
-        return prefs.getInt(levelPack + "credits", context.getResources().getInteger(R.integer.credits_on_start));
+        // No separator is used: "bob" gives "bobcredits". Until a value is saved, the starting
+        // amount comes from a resource.
+        return prefs.getInt(playerName + "credits", context.getResources().getInteger(R.integer.credits_on_start));
     }
 
     public static String getPlayerName(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        // This key is shared across all level packs. It returns an empty string before any name is
+        // This key is shared across all players. It returns an empty string before any name is
         // saved.
         return settings.getString("player_", "");
 	}
     
-    public static int getSpeed(Context context, String levelPack) {
+    public static int getSpeed(Context context, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getInt(levelPack + "speed", 1);
+        return prefs.getInt(playerName + "speed", 1);
     }
     
-    public static boolean isBought(Context context, String levelPack, int id) {
+    public static boolean isBought(Context context, String playerName, int id) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // Example key: "01.funtastics.BOUGHT.2003". The default is false, so nothing counts as
-        // bought until it is saved.
-        return prefs.getBoolean(levelPack + ".BOUGHT." + id, false);
+        // Example key: "bob.BOUGHT.2003". The default is false, so nothing counts as bought until
+        // it is saved.
+        return prefs.getBoolean(playerName + ".BOUGHT." + id, false);
     }
 
-    public static boolean isMusicOn(Context context, String levelPack) {
+    public static boolean isMusicOn(Context context, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Music, sound and vibration all default to on.
-        return prefs.getBoolean(levelPack + "music", true);
+        return prefs.getBoolean(playerName + "music", true);
     }
 
-    public static boolean isSoundOn(Context context, String levelPack) {
+    public static boolean isSoundOn(Context context, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(levelPack + "sound", true);
+        return prefs.getBoolean(playerName + "sound", true);
     }
 
-    public static boolean isVibrateOn(Context context, String levelPack) {
+    public static boolean isVibrateOn(Context context, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getBoolean(levelPack + "vibrate", true);
+        return prefs.getBoolean(playerName + "vibrate", true);
     }
 
-    public static void setCredits(Context context, String levelPack, int credits) {
+    public static void setCredits(Context context, String playerName, int credits) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(levelPack + "credits", credits);
+        editor.putInt(playerName + "credits", credits);
         // commit() writes synchronously, so the value is stored before this method returns.
         editor.commit();
     }
 
-    public static void setLevelPack(Context context, String oldPack, String levelPack) {
+    public static void setLevelPack(Context context, String playerName, String levelPack) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        // The key uses oldPack as its prefix, while the stored value is the new pack name.
-        editor.putString(oldPack + "levelpack_", levelPack);
+        // The key uses the player name as its prefix, while the stored value is the pack name.
+        editor.putString(playerName + "levelpack_", levelPack);
         editor.commit();
     }
     
     public static void setLastLevel(Context context, int level) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        // The last level is stored globally, not per level pack.
+        // The last level is stored globally, not per player.
         editor.putInt("lastLevel", level);
         editor.commit();
     }
 
-    public static void setMusic(Context context, boolean value, String levelPack) {
+    public static void setMusic(Context context, boolean value, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(levelPack + "music", value);
+        editor.putBoolean(playerName + "music", value);
         editor.commit();
     }
 
     /**
-     * The value comes before levelPack here and in setMusic, setSound and setVibrate. setCredits
+     * The value comes before playerName here and in setMusic, setSound and setVibrate. setCredits
      * uses the reverse order.
      */
-    public static void setRuns(Context context, int helpRuns, String levelPack) {
+    public static void setRuns(Context context, int runs, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(levelPack + "runs", helpRuns);
+        editor.putInt(playerName + "runs", runs);
         editor.commit();
     }
     
-    public static void setSound(Context context, boolean value, String levelPack) {
+    public static void setSound(Context context, boolean value, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(levelPack + "sound", value);
+        editor.putBoolean(playerName + "sound", value);
         editor.commit();
     }
     
-    public static void setVibrate(Context context, boolean value, String levelPack) {
+    public static void setVibrate(Context context, boolean value, String playerName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(levelPack + "vibrate", value);
+        editor.putBoolean(playerName + "vibrate", value);
         editor.commit();
     }
 }

@@ -46,8 +46,8 @@ public class GameTextureManager {
     public synchronized void loadTextures(Context context, EngineHost engine) {
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         BuildableBitmapTextureAtlas finalAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.g);
-        // Slots 0 to 3 take their file names from Prefs for the current asset set, so a change of
-        // set shows only after the next load.
+        // Slots 0 to 3 take their file names from the player's active items in Prefs, so a change
+        // of item shows only after the next load.
         textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 502));
         textures[1] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 501));
         textures[2] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 503));

@@ -42,7 +42,7 @@ public class MenuTextureManager {
         // This is a static factory setting, so it must come before the createFromAsset calls.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         BuildableBitmapTextureAtlas finalAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.g);
-        // The file name comes from Prefs for the current asset set, using the same code 504 as
+        // The file name is the player's active item in Prefs, using the same code 504 as
         // GameTextureManager slot 3. Slot 18 likewise matches game slot 1 with 501.
         textures[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(finalAtlas, context, Prefs.getActiveItemFile(context, Prefs.getPlayerName(context), 504));
 

@@ -565,10 +565,10 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// While levelSelector.j0() is true, back goes to levelSelector.enable() and the menu
+			// While levelSelector.j0() is true, back goes to levelSelector.hide() and the menu
 			// stays open.
 			if (levelSelector != null && levelSelector.j0()) {
-				levelSelector.enable();
+				levelSelector.hide();
 				return true;
 			} else {
 				String playerName = Prefs.getPlayerName(this);
@@ -729,9 +729,9 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 						case 210:
 							
 							// Cycles the speed index and wraps to 0 at
-							// Constants.thresholds.length; with a length of 3 it goes 0, 1, 2, 0.
+							// Constants.ballSpeeds.length; with a length of 3 it goes 0, 1, 2, 0.
 							int speed = Prefs.getSpeed(this, Prefs.getPlayerName(this)) + 1;
-							if (speed >= Constants.thresholds.length) {
+							if (speed >= Constants.ballSpeeds.length) {
 								speed = 0;
 							}
 							String playerName = Prefs.getPlayerName(MenuActivity.this);

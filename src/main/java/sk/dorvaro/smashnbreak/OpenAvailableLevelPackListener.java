@@ -34,7 +34,7 @@ class OpenAvailableLevelPackListener implements android.widget.AdapterView.OnIte
         Vector<LevelStat> stats = DB.loadLevelStats(activity, playerName, levelPackName);
         // 480 x 800 matches the camera size set in MenuActivity.e().
         activity.levelSelector = new LevelSelector(activity, 480, 800, activity.scene, activity.l(), count, stats, levelPackName);
-        activity.levelSelector.disable();
+        activity.levelSelector.show();
     }
 
     final MenuActivity activity;

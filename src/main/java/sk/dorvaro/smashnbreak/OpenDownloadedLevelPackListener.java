@@ -83,7 +83,7 @@ class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnIt
         activity.levelSelector = new LevelSelector(activity, 480, 800, activity.scene, activity.l(), count, stats, levelPackName);
         // The selector is built over the menu scene; while it is showing, the menu's touch and
         // back handling defer to it.
-        activity.levelSelector.disable();
+        activity.levelSelector.show();
     }
 
     final MenuActivity activity;

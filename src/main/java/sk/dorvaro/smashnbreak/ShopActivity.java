@@ -374,12 +374,12 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 			itemButton.x0(item.getId());
 			scrollItems.add(itemButton);
 
-			c.a.d.h.c_2 ballIcon = new c.a.d.h.c_2(66, 58,
+			c.a.d.h.c_2 itemIcon = new c.a.d.h.c_2(66, 58,
 					ShopTextureManager.getInstance().getTexture(
 							item.getTextureIndex()),
 					m());
-			ballIcon.J(iconModifier);
-			itemButton.b0(ballIcon);
+			itemIcon.J(iconModifier);
+			itemButton.b0(itemIcon);
 			
 			// Only paid items this profile has not bought show a price.
 			if (item.getPrice() != 0 && !Prefs.isBought(this, profile, item.getId())) {
@@ -486,18 +486,18 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 
 	// creates the scene
 	@Override
-	public void a(c.a.f.a_2.b_2 pResourcesCallback) {
+	public void a(c.a.f.a_2.b_2 pOnCreateSceneCallback) {
 		// The profile is read once per scene creation, and every purchase and active-item key uses
 		// it.
 		this.random = new Random();
 		this.profile = Prefs.getPlayerName(this);
 		scene = new e();
-		pResourcesCallback.a(scene);
+		pOnCreateSceneCallback.a(scene);
 	}
 
 	// builds the shop contents
 	@Override
-	public void b(e pScene, c.a.f.a_2.c_2 pSceneCallback) {
+	public void b(e pScene, c.a.f.a_2.c_2 pOnPopulateSceneCallback) {
 		// create background
 		c.a.d.h.c_2 background = new c.a.d.h.c_2(0, 0,
 				ShopTextureManager.getInstance().getTexture(0),
@@ -685,7 +685,7 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		selectCategory(0);
 
 		// Everything p() and selectCategory touch exists before this point.
-		pSceneCallback.a();
+		pOnPopulateSceneCallback.a();
 		scene.X0(this);
 	}
 
@@ -775,12 +775,12 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 
 	// loads textures and fonts
 	@Override
-	public void f(c.a.f.a_2.a_3 pPopulateCallback) {
+	public void f(c.a.f.a_2.a_3 pOnCreateResourcesCallback) {
 		// load textures
 		ShopTextureManager.getInstance().loadTextures(this, l());
 		FontManager.getInstance().loadFont(this, l(), 70);
 
-		pPopulateCallback.a();
+		pOnCreateResourcesCallback.a();
 	}
 
 	@Override

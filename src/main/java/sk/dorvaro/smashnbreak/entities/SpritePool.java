@@ -39,15 +39,15 @@ public class SpritePool extends a_2 {
 
 	/**
 	 * Sets the two flags to the opposite of the values f leaves on a recycled sprite, then places
-	 * and rotates it.
+	 * and scales it.
 	 */
-	public synchronized c_2 obtainSprite(float posX, float posY, float rotation) {
-		c_2 bComp = (c_2) b();
-		bComp.V(posX, posY);
-		bComp.z0(true);
-		bComp.v0(false);
-		bComp.v(1f, 1f, 1f);
-		bComp.N(rotation);
-		return bComp;
+	public synchronized c_2 obtainSprite(float posX, float posY, float scale) {
+		c_2 sprite = (c_2) b();
+		sprite.V(posX, posY);
+		sprite.z0(true);
+		sprite.v0(false);
+		sprite.v(1f, 1f, 1f);
+		sprite.N(scale);
+		return sprite;
 	}
 }

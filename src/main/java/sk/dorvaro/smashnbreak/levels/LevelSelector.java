@@ -19,7 +19,7 @@ import sk.dorvaro.smashnbreak.managers.textures.MenuTextureManager;
 public class LevelSelector extends c.a.d.a_2 {
 	private MenuActivity menuActivity;
 	private final e parentScreen;
-	private final c.a.c.a_2 vertexBufferManager;
+	private final c.a.c.a_2 engine;
 	private final int width;
 	private final int height;
 	
@@ -44,10 +44,10 @@ public class LevelSelector extends c.a.d.a_2 {
 	private final float startY;
 
 	public LevelSelector(MenuActivity menuActivity, int width, int height,
-			e parentScreen, c.a.c.a_2 vertexBufferManager, int numOfLevels, Vector levelStats, String pack) {
+			e parentScreen, c.a.c.a_2 engine, int numOfLevels, Vector levelStats, String pack) {
 		this.menuActivity = menuActivity;
 		this.parentScreen = parentScreen;
-		this.vertexBufferManager = vertexBufferManager;
+		this.engine = engine;
 		this.width = width;
 		this.height = height;
 		this.packName = pack;
@@ -63,7 +63,7 @@ public class LevelSelector extends c.a.d.a_2 {
 		
 		// background, tagged so that the tiles can tint it when tapped
 		c_2 background = new c_2(240, 400, MenuTextureManager.getInstance().getTexture(0),
-				vertexBufferManager.f());
+				engine.f());
 		// LevelTile taps look up the background by tag 345678, so both places must use the same
 		// value.
 		background.x0(345678);
@@ -131,7 +131,7 @@ public class LevelSelector extends c.a.d.a_2 {
 		private org.andengine.opengl.a.a_2 font;
 		
 		public LevelTile(float x, float y, boolean locked, int levelNumber, org.andengine.opengl.c.j.b_2 texture, org.andengine.opengl.a.a_2 font) {
-			super(x, y, 60, 60, texture, vertexBufferManager.f(), org.andengine.opengl.d.a_2.STATIC);
+			super(x, y, 60, 60, texture, engine.f(), org.andengine.opengl.d.a_2.STATIC);
 			this.font = font;
 			this.locked = locked;
 			this.levelNumber = levelNumber;
@@ -140,7 +140,7 @@ public class LevelSelector extends c.a.d.a_2 {
 		@Override
 		public boolean B(c.a.e.a.a_2 pSceneTouchEvent,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
-			// Taps count only while inactive is false, which disable() sets and enable() clears.
+			// Taps count only while inactive is false, which show() sets and hide() clears.
 			if (!inactive && pSceneTouchEvent.h()) {
 				if (locked) {
 					LevelSelector.this.I(345678).D();
@@ -171,12 +171,12 @@ public class LevelSelector extends c.a.d.a_2 {
 				// A locked tile shows texture 12 instead of its number.
 				if (locked) {
 					label = new c_2(30, 30, MenuTextureManager.getInstance().getTexture(12),
-							vertexBufferManager.f());
+							engine.f());
 				} else {
 					String lvlStr = String.valueOf(levelNumber);
 					label = 
 							new c.a.d.i.a_2(30, 30, font, lvlStr, lvlStr.length(),
-									vertexBufferManager.f());
+									engine.f());
 					this.label = (c.a.d.i.a_2) label;
 				}
 				b0(label);
@@ -187,12 +187,12 @@ public class LevelSelector extends c.a.d.a_2 {
 	}
 
 	
-	public void enable() {
+	public void hide() {
 		inactive = true;
 		z0(false);
 	}
 
-	public void disable() {
+	public void show() {
 		inactive = false;
 		if (!T()) {
 			parentScreen.b0(this);

@@ -16,11 +16,11 @@ public class GameManager {
 	
 	/**
 	 * State is static, so every caller shares it; only the first getInstance call sets five lives
-	 * and allocates five brick slots.
+	 * and allocates five heart slots.
 	 */
 	private static int lives;
 	private static int score;
-	private static c_2[] bricks;
+	private static c_2[] hearts;
 	private static c_2 extraBrick;
 	private a_2 scoreLabel;
 	private static String scoreText = "0";
@@ -39,7 +39,7 @@ public class GameManager {
 	public static GameManager getInstance() {
 		if (INSTANCE == null) {
 			INSTANCE = new GameManager();
-			bricks = new c_2[5];
+			hearts = new c_2[5];
 			lives = 5;
 			lockCount = 0;
 		}
@@ -51,23 +51,23 @@ public class GameManager {
 		return lives;
 	}
 	
-	private void updateBricks()
+	private void updateHearts()
 	{
-		// Needs init to have filled bricks, or these lookups throw NullPointerException.
-		for(int b=0; b<bricks.length; b++) {
+		// Needs init to have filled hearts, or these lookups throw NullPointerException.
+		for(int i=0; i<hearts.length; i++) {
 			// Slots below lives with g0() of 0 get the 0-to-1 modifier and a 360° turn; slots at
 			// or above lives with g0() above 0 get the reverse.
-			if(b < lives) {
+			if(i < lives) {
 				
-				if(bricks[b].g0() == 0) {
-					bricks[b].D();
-					bricks[b].J(new l(new c.a.d.d.a_2(0.3f, 0f, 1f), new m(0.3f, 0f, 360f)));
+				if(hearts[i].g0() == 0) {
+					hearts[i].D();
+					hearts[i].J(new l(new c.a.d.d.a_2(0.3f, 0f, 1f), new m(0.3f, 0f, 360f)));
 				}
 			}
 			else {
-				if(bricks[b].g0() > 0) {
-					bricks[b].D();
-					bricks[b].J(new l(new c.a.d.d.a_2(0.3f, 1f, 0f), new m(0.3f, 0f, -360f)));
+				if(hearts[i].g0() > 0) {
+					hearts[i].D();
+					hearts[i].J(new l(new c.a.d.d.a_2(0.3f, 1f, 0f), new m(0.3f, 0f, -360f)));
 				}
 			}
 		}
@@ -93,11 +93,11 @@ public class GameManager {
 	public boolean loseLife() {
 		if(lives > 1) {
 			lives --;
-			updateBricks();
+			updateHearts();
 			return false;
 		}
 		lives = 0;
-		updateBricks();
+		updateHearts();
 		return true;
 	}
 	
@@ -106,10 +106,10 @@ public class GameManager {
 	}
 
 	public void addLife() {
-		// Capped at 5, the number of brick slots.
+		// Capped at 5, the number of heart slots.
 		if(lives < 5) {
 			lives ++;
-			updateBricks();
+			updateHearts();
 		}
 
 	}
@@ -150,19 +150,19 @@ public class GameManager {
 		
 	}
 	
-	public void init(b_2 heartRegion, b_2 brickRegion, int fontSize, e vertexBufferManager, c.a.d.f.e scene)
+	public void init(b_2 heartRegion, b_2 brickRegion, int textColor, e vertexBufferManager, c.a.d.f.e scene)
 	{
-		for (int i = 0; i < bricks.length; i++) {
+		for (int i = 0; i < hearts.length; i++) {
 			// Slot i sits at x = 26 + 32i, e.g. slot 4 at 154.
-			bricks[i] = new c_2(16 + i * 32 + 10, 768f, heartRegion, vertexBufferManager);
-			scene.b0(bricks[i]);
+			hearts[i] = new c_2(16 + i * 32 + 10, 768f, heartRegion, vertexBufferManager);
+			scene.b0(hearts[i]);
 		}
 		extraBrick = new c_2(380f, 768f, brickRegion, vertexBufferManager);
 		scene.b0(extraBrick);
 		
 		scoreLabel = new a_2(428f, 768f, FontManager.getInstance().getFont(), "000000", 8, vertexBufferManager);
 		scoreLabel.N(0.8f);
-		scoreLabel.t0(fontSize);
+		scoreLabel.t0(textColor);
 		scene.b0(scoreLabel);
 		
 	}
@@ -176,7 +176,7 @@ public class GameManager {
 		score = 0;
 		lockCount = 0;
 
-		for(c.a.d.a_2 e : bricks) {
+		for(c.a.d.a_2 e : hearts) {
 			if(e == null)
 				continue;
 			
@@ -192,7 +192,7 @@ public class GameManager {
 
 	public void restoreLives() {
 		lives = 5;
-		updateBricks();
+		updateHearts();
 		
 	}
 

@@ -62,7 +62,7 @@ public class EditorActivity extends BaseGameActivity implements
 	c.a.c.c.a_2 camera;
 	Scene scene;
 	Vector bricks, colorSwatches;
-	c.a.d.h.a_2 background;
+	c.a.d.h.a_2 explosion;
 	Sprite selector;
 	Sprite toolIndicator;
 	Sprite colorTabButton, toolTabButton, bonusTabButton, antiBonusTabButton, helperToggleButton;
@@ -74,7 +74,7 @@ public class EditorActivity extends BaseGameActivity implements
 	public static int selectedBonusIndex = 0;
 	public static int selectedAntiBonusIndex = 0;
 	public static int currentTab;
-	Vector rowOneItems, rowTwoItems, rowThreeItems;
+	Vector toolItems, bonusItems, antiBonusItems;
 	public static Vector selectedBricks = new Vector();
 	public static boolean helperOpen = false;
 	public static boolean sceneTouchEnabled = false;
@@ -98,23 +98,23 @@ public class EditorActivity extends BaseGameActivity implements
 			hideSelector();
 			break;
 		case 2:
-			slideRowTwo(true);
+			slideBonusRow(true);
 			hideSelector();
 			break;
 		case 3:
-			slideRowOne(800);
+			slideToolRow(800);
 			break;
 		case 4:
-			slideRowThree(true);
+			slideAntiBonusRow(true);
 			hideSelector();
 			break;
 		default:
-			// The tools row hides by moving to y = 800; any other target in slideRowOne counts as
+			// The tools row hides by moving to y = 800; any other target in slideToolRow counts as
 			// showing it.
-			slideRowOne(800);
+			slideToolRow(800);
 			slideColorRow(-37);
-			slideRowTwo(true);
-			slideRowThree(true);
+			slideBonusRow(true);
+			slideAntiBonusRow(true);
 			showSelectorAt(0);
 		}
 
@@ -128,17 +128,17 @@ public class EditorActivity extends BaseGameActivity implements
 			levelNumberText.k(0);
 			break;
 		case 2:
-			slideRowTwo(false);
+			slideBonusRow(false);
 			showSelectorAt(selectedBonusIndex);
 			showLevelNumber();
 			break;
 		// The tools tab has no selector, so it neither shows nor hides one.
 		case 3:
 			showLevelNumber();
-			slideRowOne(37);
+			slideToolRow(37);
 			break;
 		case 4:
-			slideRowThree(false);
+			slideAntiBonusRow(false);
 			showSelectorAt(selectedAntiBonusIndex);
 			showLevelNumber();
 			break;
@@ -350,9 +350,9 @@ public class EditorActivity extends BaseGameActivity implements
 			b.restoreTexture();
 		}
 
-		background = new c.a.d.h.a_2(-50, -50, EditorTextureManager.getInstance().getExplosionTiles(), mEngine.f());
-		background.x0(900);
-		scene.b0(background);
+		explosion = new c.a.d.h.a_2(-50, -50, EditorTextureManager.getInstance().getExplosionTiles(), mEngine.f());
+		explosion.x0(900);
+		scene.b0(explosion);
 
 		// rectangle cursor for the palette
 		selector = new Sprite(0, 0, EditorTextureManager.getInstance().getTexture(2), mEngine.f());
@@ -398,40 +398,40 @@ public class EditorActivity extends BaseGameActivity implements
 		scene.b0(eraserButton);
 
 		// tool row
-		rowOneItems = new Vector<Sprite>(EditorTextureManager.toolIndices.length);
+		toolItems = new Vector<Sprite>(EditorTextureManager.toolIndices.length);
 
 		for (int i = 0; i < EditorTextureManager.toolIndices.length; i++) {
 			if (EditorTextureManager.toolIndices[i] != -1) {
 				Sprite s = new Sprite(37 + i * STEP, 37, EditorTextureManager.getInstance().getTexture(EditorTextureManager.toolIndices[i]), m());
 				s.x0(EditorTextureManager.toolIndices[i]);
 				s.k(0);
-				rowOneItems.add(s);
+				toolItems.add(s);
 				scene.b0(s);
 			}
 		}
 
 		// bonus row
-		rowTwoItems = new Vector<Sprite>(EditorTextureManager.bonusIndices.length);
+		bonusItems = new Vector<Sprite>(EditorTextureManager.bonusIndices.length);
 
 		for (int i = 0; i < EditorTextureManager.bonusIndices.length; i++) {
 			if (EditorTextureManager.bonusIndices[i] != -1) {
 				Sprite s = new Sprite(37 + i * STEP, 37, EditorTextureManager.getInstance().getTexture(EditorTextureManager.bonusIndices[i]), m());
 				s.x0(EditorTextureManager.bonusIndices[i]);
 				s.k(0);
-				rowTwoItems.add(s);
+				bonusItems.add(s);
 				scene.b0(s);
 			}
 		}
 
 		// anti bonus row
-		rowThreeItems = new Vector<Sprite>(EditorTextureManager.antibonusIndices.length);
+		antiBonusItems = new Vector<Sprite>(EditorTextureManager.antibonusIndices.length);
 
 		for (int i = 0; i < EditorTextureManager.antibonusIndices.length; i++) {
 			if (EditorTextureManager.antibonusIndices[i] != -1) {
 				Sprite s = new Sprite(37 + i * STEP, 37, EditorTextureManager.getInstance().getTexture(EditorTextureManager.antibonusIndices[i]), m());
 				s.x0(EditorTextureManager.antibonusIndices[i]);
 				s.k(0);
-				rowThreeItems.add(s);
+				antiBonusItems.add(s);
 				scene.b0(s);
 			}
 		}
@@ -536,9 +536,9 @@ public class EditorActivity extends BaseGameActivity implements
 		selector.J(new AlphaModifier(0.3f, 1, 0));
 	}
 
-	private void slideRowThree(boolean reverse) {
+	private void slideAntiBonusRow(boolean reverse) {
 		if (reverse) {
-			Iterator items = rowThreeItems.iterator();
+			Iterator items = antiBonusItems.iterator();
 			while (items.hasNext()) {
 				Sprite item = (Sprite) items.next();
 				item.D();
@@ -546,10 +546,10 @@ public class EditorActivity extends BaseGameActivity implements
 				item.J(new ParallelEntityModifier(new MoveXModifier(0.3f, x, 600 + 274), new AlphaModifier(0.3f, 1, 0)));
 			}
 		} else {
-			// The show path indexes rowThreeItems by the position in antibonusIndices. This holds
+			// The show path indexes antiBonusItems by the position in antibonusIndices. This holds
 			// only while no entry there is -1; otherwise the vector is shorter and get(i) throws.
 			for (int i = 0; i < EditorTextureManager.antibonusIndices.length; i++) {
-				Sprite item = (Sprite) rowThreeItems.get(i);
+				Sprite item = (Sprite) antiBonusItems.get(i);
 				item.D();
 				float x = item.x();
 				item.J(new ParallelEntityModifier(new MoveXModifier(0.3f, x, STEP * i + 37), new AlphaModifier(0.3f, 0, 1)));
@@ -557,9 +557,9 @@ public class EditorActivity extends BaseGameActivity implements
 		}
 	}
 
-	private void slideRowTwo(boolean reverse) {
+	private void slideBonusRow(boolean reverse) {
 		if (reverse) {
-			Iterator items = rowTwoItems.iterator();
+			Iterator items = bonusItems.iterator();
 			while (items.hasNext()) {
 				Sprite item = (Sprite) items.next();
 				item.D();
@@ -569,10 +569,10 @@ public class EditorActivity extends BaseGameActivity implements
 				item.J(new ParallelEntityModifier(new MoveXModifier(0.3f, x, -74), new AlphaModifier(0.3f, 1, 0)));
 			}
 		} else {
-			// Same rule as slideRowThree: every entry of bonusIndices must have produced a sprite
-			// in rowTwoItems.
+			// Same rule as slideAntiBonusRow: every entry of bonusIndices must have produced a sprite
+			// in bonusItems.
 			for (int i = 0; i < EditorTextureManager.bonusIndices.length; i++) {
-				Sprite item = (Sprite) rowTwoItems.get(i);
+				Sprite item = (Sprite) bonusItems.get(i);
 				item.D();
 				float x = item.x();
 				item.J(new ParallelEntityModifier(new MoveXModifier(0.3f, x, STEP * i + 37), new AlphaModifier(0.3f, 0, 1)));
@@ -581,46 +581,46 @@ public class EditorActivity extends BaseGameActivity implements
 	}
 
 	private void slideColorRow(float newY) {
-		float startColor = 1, endColor = 0;
+		float startAlpha = 1, endAlpha = 0;
 		// The sign of newY decides the fade: a negative target fades out, anything else fades in.
 		if (newY < 0) {
-			startColor = 1;
-			endColor = 0;
+			startAlpha = 1;
+			endAlpha = 0;
 		} else {
-			startColor = 0;
-			endColor = 1;
+			startAlpha = 0;
+			endAlpha = 1;
 		}
 		eraserButton.D();
 
-		eraserButton.J(new AlphaModifier(0.3f, startColor, endColor));
+		eraserButton.J(new AlphaModifier(0.3f, startAlpha, endAlpha));
 		float dur = 0.25f;
 		Iterator swatches = colorSwatches.iterator();
 		while (swatches.hasNext()) {
-			Sprite temp = (Sprite) swatches.next();
-			temp.D();
+			Sprite swatch = (Sprite) swatches.next();
+			swatch.D();
 
-			temp.J(new ParallelEntityModifier(new MoveYModifier(dur, temp.Y(), newY), new AlphaModifier(dur, startColor, endColor)));
+			swatch.J(new ParallelEntityModifier(new MoveYModifier(dur, swatch.Y(), newY), new AlphaModifier(dur, startAlpha, endAlpha)));
 			// Each swatch starts 25 ms after the previous one, so the fifth runs for 0.35 s.
 			dur += 0.025f;
 		}
 	}
 
-	private void slideRowOne(float newY) {
-		float startColor = 1, endColor = 0;
+	private void slideToolRow(float newY) {
+		float startAlpha = 1, endAlpha = 0;
 		if (newY == 800) {
-			startColor = 1;
-			endColor = 0;
+			startAlpha = 1;
+			endAlpha = 0;
 		} else {
-			startColor = 0;
-			endColor = 1;
+			startAlpha = 0;
+			endAlpha = 1;
 		}
 
 		float dur = 0.25f;
-		Iterator items = rowOneItems.iterator();
+		Iterator items = toolItems.iterator();
 		while (items.hasNext()) {
-			Sprite temp = (Sprite) items.next();
-			temp.D();
-			temp.J(new ParallelEntityModifier(new MoveYModifier(dur, temp.Y(), newY), new AlphaModifier(dur, startColor, endColor)));
+			Sprite item = (Sprite) items.next();
+			item.D();
+			item.J(new ParallelEntityModifier(new MoveYModifier(dur, item.Y(), newY), new AlphaModifier(dur, startAlpha, endAlpha)));
 			dur += 0.025f;
 		}
 	}
@@ -754,11 +754,11 @@ public class EditorActivity extends BaseGameActivity implements
 			}
 
 			for (i = 0; i < colorSwatches.size(); i++) {
-				Sprite temp = (Sprite) colorSwatches.get(i);
-				if (c.a.g.g.a.b_2.c(temp, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
+				Sprite swatch = (Sprite) colorSwatches.get(i);
+				if (c.a.g.g.a.b_2.c(swatch, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
 					selectedColorIndex = i;
 					selectedColor = getResources().getColor(Brick.colors[selectedColorIndex]);
-					onButtonTap(temp);
+					onButtonTap(swatch);
 					soundManager.playSound(2);
 					selector.D();
 					selector.J(new MoveXModifier(0.3f, selector.x(), selectedColorIndex * STEP));
@@ -775,19 +775,19 @@ public class EditorActivity extends BaseGameActivity implements
 				selector.J(new MoveXModifier(0.3f, selector.x(), selectedColorIndex * STEP));
 			}
 
-			Iterator it = rowOneItems.iterator();
+			Iterator it = toolItems.iterator();
 			while (it.hasNext()) {
-				Sprite temp = (Sprite) it.next();
-				if (c.a.g.g.a.b_2.c(temp, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
-					onButtonTap(temp);
+				Sprite item = (Sprite) it.next();
+				if (c.a.g.g.a.b_2.c(item, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
+					onButtonTap(item);
 				}
 			}
 
-			for (i = 0; i < rowTwoItems.size(); i++) {
-				Sprite temp = (Sprite) rowTwoItems.get(i);
-				if (c.a.g.g.a.b_2.c(temp, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
-					onButtonTap(temp);
-					// The index stored is the position in rowTwoItems. It equals the position in
+			for (i = 0; i < bonusItems.size(); i++) {
+				Sprite item = (Sprite) bonusItems.get(i);
+				if (c.a.g.g.a.b_2.c(item, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
+					onButtonTap(item);
+					// The index stored is the position in bonusItems. It equals the position in
 					// bonusIndices, which obtainPooledSprite expects, only while no -1 entries are
 					// skipped.
 					selectedBonusIndex = i;
@@ -796,10 +796,10 @@ public class EditorActivity extends BaseGameActivity implements
 				}
 			}
 
-			for (i = 0; i < rowThreeItems.size(); i++) {
-				Sprite temp = (Sprite) rowThreeItems.get(i);
-				if (c.a.g.g.a.b_2.c(temp, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
-					onButtonTap(temp);
+			for (i = 0; i < antiBonusItems.size(); i++) {
+				Sprite item = (Sprite) antiBonusItems.get(i);
+				if (c.a.g.g.a.b_2.c(item, pSceneTouchEvent.d(), pSceneTouchEvent.e())) {
+					onButtonTap(item);
 					selectedAntiBonusIndex = i;
 					selector.D();
 					selector.J(new MoveXModifier(0.3f, selector.x(), selectedAntiBonusIndex * STEP));

@@ -35,7 +35,7 @@ public class DownloadedLevelPacksAdapter extends ArrayAdapter {
 	 * One listener serves every row. The row index comes from the delete icon's tag, which getView
 	 * sets.
 	 */
-	private OnClickListener itemClickListener = new OnClickListener() {
+	private OnClickListener deleteClickListener = new OnClickListener() {
 		public void onClick(View view) {
 			int position = (Integer) view.getTag();
 			showDeleteConfirm(DownloadedLevelPacksAdapter.this, position);
@@ -74,7 +74,7 @@ public class DownloadedLevelPacksAdapter extends ArrayAdapter {
 		holder.name.setText(((LevelPack) levelPacks.get(position)).getName());
 		holder.name.setTypeface(typeface);
 		holder.deleteButton.setTag(position);
-		holder.deleteButton.setOnClickListener(itemClickListener);
+		holder.deleteButton.setOnClickListener(deleteClickListener);
 
 		return convertView;
 

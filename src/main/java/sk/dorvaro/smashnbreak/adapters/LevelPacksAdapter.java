@@ -34,7 +34,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 	 * One listener serves every row. The row index comes from the delete icon's tag, which getView
 	 * sets.
 	 */
-	private OnClickListener itemClickListener = new OnClickListener() {
+	private OnClickListener deleteClickListener = new OnClickListener() {
 		public void onClick(View view) {
 			int position = (Integer) view.getTag();
 			showDeleteConfirm(LevelPacksAdapter.this, position);
@@ -79,7 +79,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 		holder.shareButton.setTag(position);
 		holder.shareButton.setOnClickListener(uploadClickListener);
 		holder.deleteButton.setTag(position);
-		holder.deleteButton.setOnClickListener(itemClickListener);
+		holder.deleteButton.setOnClickListener(deleteClickListener);
 
 		return convertView;
 

@@ -34,7 +34,7 @@ public class Ball extends c_2 {
         this.p0(this.mover);
         this.paddle = paddle;
         this.context = context;
-        // This value must be a valid index into Constants.thresholds, which sets the ball's
+        // This value must be a valid index into Constants.ballSpeeds, which sets the ball's
         // magnitude after each paddle hit.
         this.difficulty = Prefs.getSpeed(context, Prefs.getPlayerName(context));
     }
@@ -106,7 +106,7 @@ public class Ball extends c_2 {
             float MAX_ANGLE = 70.0F;
             float MIN_ANGLE = -70.0F;
             float newAngle = hitPercent * MAX_ANGLE + (1.0F - hitPercent) * MIN_ANGLE;
-            double magnitude = Constants.thresholds[this.difficulty];
+            double magnitude = Constants.ballSpeeds[this.difficulty];
             float vx = (float)(magnitude * Math.sin(Math.toRadians((double)newAngle)));
             float vy = (float)(magnitude * Math.cos(Math.toRadians((double)newAngle)));
             this.setVelocity(vx, vy);

@@ -285,18 +285,18 @@ public class Brick extends c_2 {
                     float deletedX = 0.0F;
                     float deletedY = 0.0F;
 
-                    boolean ParticleSystem;
+                    boolean erased;
                     // Erase mode: every selected brick is hidden, its hit count set to zero and
                     // any power-up returned.
                     if (EditorActivity.selectedColorIndex == colors.length) {
-                        ParticleSystem = false;
+                        erased = false;
 
                         Brick br;
                         for(Iterator it = EditorActivity.selectedBricks.iterator(); it.hasNext(); br.hitsLeft = 0) {
                             br = (Brick)it.next();
                             deletedX = br.x();
                             deletedY = br.Y();
-                            ParticleSystem = true;
+                            erased = true;
                             br.destroyed = true;
                             br.k(0.0F);
                             if (br.powerUp != null) {
@@ -319,17 +319,17 @@ public class Brick extends c_2 {
                             br.J(br.glowEffect);
                         }
 
-                        ParticleSystem = false;
+                        erased = false;
                     }
 
                     // The particle burst plays only when at least one brick was erased, at the
                     // last erased brick's position.
-                    if (ParticleSystem && this.getParent().I(900) != null) {
-                        c.a.d.h.a_2 ps = (c.a.d.h.a_2)this.getParent().I(900);
-                        ps.g();
-                        ps.X0();
-                        ps.V(deletedX, deletedY);
-                        ps.W0(50L, false, null);
+                    if (erased && this.getParent().I(900) != null) {
+                        c.a.d.h.a_2 explosion = (c.a.d.h.a_2)this.getParent().I(900);
+                        explosion.g();
+                        explosion.X0();
+                        explosion.V(deletedX, deletedY);
+                        explosion.W0(50L, false, null);
                         ((EditorActivity)this.context).playSound(1);
                     }
 

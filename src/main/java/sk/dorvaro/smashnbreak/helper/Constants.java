@@ -17,7 +17,7 @@ import sk.dorvaro.smashnbreak.shop.ShopItem;
  * UnsupportedOperationException.
  */
 public class Constants {
-    public final static int[] thresholds = new int[] { 400, 600, 800 };
+    public final static int[] ballSpeeds = new int[] { 400, 600, 800 };
     /**
      * indexOfForwardSymbol reports a position in either this array or reverseSymbols, so 'c' and
      * 'x' both give 2. Only isForwardSymbol tells which array matched.

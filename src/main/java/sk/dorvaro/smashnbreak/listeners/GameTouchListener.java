@@ -44,9 +44,9 @@ public class GameTouchListener implements c_2 {
 				float dx = x - ball.b()/2 - ball.x();
 				float dy = y - ball.b()/2 - ball.Y();
 				
-				// Scales the aim vector to length thresholds[speedIndex]; e.g. dx=30, dy=40 and a
-				// threshold of 10 give normalizer 0.2, so velocity (6, 8).
-				float normalizer = (float) (Constants.thresholds[speedIndex] / Math.sqrt(Math.abs(dx)*Math.abs(dx) + Math.abs(dy)*Math.abs(dy)));
+				// Scales the aim vector to length ballSpeeds[speedIndex]; e.g. dx=30, dy=40 and a
+				// speed of 10 give normalizer 0.2, so velocity (6, 8).
+				float normalizer = (float) (Constants.ballSpeeds[speedIndex] / Math.sqrt(Math.abs(dx)*Math.abs(dx) + Math.abs(dy)*Math.abs(dy)));
 				ball.launch(dx*normalizer, dy*normalizer);
 			}
 		}

@@ -94,10 +94,10 @@ public class MusicManager
      */
     public static void pause()
     {
-    	for (MediaPlayer f : players.values())
+    	for (MediaPlayer player : players.values())
 		{
-			if(f.isPlaying())
-				f.pause();
+			if(player.isPlaying())
+				player.pause();
 		}
     	if(currentTrack != -1)
     		lastTrack = currentTrack;

@@ -92,16 +92,16 @@ public class GameTextureManager {
         finalAtlas.load();
 
         // separate atlas for the 4x4 tiled explosion animation
-        BuildableBitmapTextureAtlas finalAtlas2 = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 512, 512, BitmapTextureFormat.RGBA_8888, TextureOptions.g, null);
+        BuildableBitmapTextureAtlas explosionAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 512, 512, BitmapTextureFormat.RGBA_8888, TextureOptions.g, null);
 
-        explosionTiles = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(finalAtlas2, context, "explosion.png", 4, 4);
+        explosionTiles = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(explosionAtlas, context, "explosion.png", 4, 4);
 
         try {
-            finalAtlas2.build(new BlackPawnTextureAtlasBuilder(0, 0, 0));
+            explosionAtlas.build(new BlackPawnTextureAtlasBuilder(0, 0, 0));
         } catch (TextureAtlasBuilderException e) {
             e.printStackTrace();
         }
-        finalAtlas2.load();
+        explosionAtlas.load();
     }
 
     /**

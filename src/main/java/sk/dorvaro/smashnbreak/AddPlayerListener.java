@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import sk.dorvaro.AndBreaker.R;
 import sk.dorvaro.smashnbreak.helper.CustomToast;
@@ -35,7 +36,7 @@ class AddPlayerListener
         playerName = playerName.replace(" ", "_").replace(".", "_");
         if(activity.players.contains(playerName))
         {
-            CustomToast.makeText(activity, R.string.username_exists, 0).show();
+            CustomToast.makeText(activity, R.string.username_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.dismiss();
@@ -43,8 +44,7 @@ class AddPlayerListener
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            int mode = 0;
-            sqlitedatabase = ctx.openOrCreateDatabase("levels.db", mode, null);
+            sqlitedatabase = ctx.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
             // Creates the players table when it is missing. A failure is only logged, and the name
             // is still selected below.
             sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");

@@ -3,6 +3,7 @@ package sk.dorvaro.smashnbreak;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -37,8 +38,7 @@ class CreateLevelPackListener implements android.view.View.OnClickListener {
         List levelPacks = LevelManager.listLevelPacks(Prefs.getPlayerName(activity));
         if (levelPacks.contains(levelPackName))
         {
-            // 0 is Toast.LENGTH_SHORT.
-            CustomToast.makeText(activity, R.string.levelpack_exists, 0).show();
+            CustomToast.makeText(activity, R.string.levelpack_exists, Toast.LENGTH_SHORT).show();
             return;
         } else
         {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,9 +86,9 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 					finish();
 				break;
 				case 316:
-					// 0 is PackageManager.PERMISSION_GRANTED. Without write access to external
-					// storage, the permission dialog is shown instead of the list.
-					if (ContextCompat.checkSelfPermission(MenuActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+					// Without write access to external storage, the permission dialog is shown
+					// instead of the list.
+					if (ContextCompat.checkSelfPermission(MenuActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 						List<String> levelPacks = LevelManager.listLevelPacks(Prefs.getPlayerName(MenuActivity.this));
 						showLevelPacksDialog(MenuActivity.this, levelPacks);
 					} else {
@@ -118,7 +120,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 					CustomToast.makeText(MenuActivity.this, msg.arg1, Toast.LENGTH_SHORT).show();
 				break;
 				case 318:
-					if (ContextCompat.checkSelfPermission(MenuActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+					if (ContextCompat.checkSelfPermission(MenuActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 						String playerName = Prefs.getPlayerName(MenuActivity.this);
 						List<LevelPack> levelPacksDL = new ArrayList<LevelPack>();
 						// Downloaded packs are only looked for when external storage is mounted;
@@ -862,8 +864,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
 		final Dialog dialog = a_2.a(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, view);
 		ListView list = (ListView) view.findViewById(R.id.list);
-		list.setCacheColorHint(0);
-		list.setDrawingCacheBackgroundColor(0x000000);
+		list.setCacheColorHint(Color.TRANSPARENT);
+		list.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		list.setOnItemClickListener(new SelectPlayerListener(activity, dialog));
 		list.setAdapter(new PlayersAdapter(activity, R.layout.line_players, activity.players));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
@@ -891,8 +893,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		final Dialog dialog = a_2.a(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, view);
 		final List<String> list = levelPacks;
 		ListView listView = (ListView) view.findViewById(R.id.list);
-		listView.setCacheColorHint(0);
-		listView.setDrawingCacheBackgroundColor(0x000000);
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new EditLevelPackListener(activity, dialog, list));
 		listView.setAdapter(new LevelPacksAdapter(activity, R.layout.line_level_packs, levelPacks));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
@@ -944,8 +946,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		// Constants.levelPackCounts, because OpenAvailableLevelPackListener unboxes that value.
 		final List<String> list = Arrays.asList(data);
 		ListView listView = (ListView) view.findViewById(R.id.list);
-		listView.setCacheColorHint(0);
-		listView.setDrawingCacheBackgroundColor(0x000000);
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new OpenAvailableLevelPackListener(activity, dialog, list));
 		listView.setAdapter(new PlayersAdapter(activity, R.layout.line_players, list));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
@@ -969,8 +971,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
 		final Dialog dialog = a_2.a(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, view);
 		ListView listView = (ListView) view.findViewById(R.id.list);
-		listView.setCacheColorHint(0);
-		listView.setDrawingCacheBackgroundColor(0x000000);
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new OpenDownloadedLevelPackListener(activity, dialog, levelPacks));
 		listView.setAdapter(new DownloadedLevelPacksAdapter(activity, R.layout.line_downloaded_level_packs, levelPacks));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
@@ -1028,7 +1030,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
         if (requestCode == 123) {
             // A grant does nothing more; the user repeats the menu action. After a denial, the
             // dialog reappears only when shouldShowRequestPermissionRationale returns false.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 boolean showRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                 if (!showRationale) {

@@ -43,7 +43,7 @@ class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnIt
         try
         {
             // Missing storage, a missing folder or file, or any read error leaves count at 0.
-            if ("mounted".equals(Environment.getExternalStorageState()))
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             {
                 File file = Environment.getExternalStorageDirectory();
                 File file1 = new File(file.getAbsolutePath() + "/SmashnBreak/Downloaded/");

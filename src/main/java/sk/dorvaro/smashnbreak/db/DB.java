@@ -38,7 +38,7 @@ public class DB {
 		SQLiteDatabase db = null;
 		
 		try {
-			db = context.openOrCreateDatabase("levels.db", 0, null);
+			db = context.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
 			// String.valueOf turns a null player or pack into the text "null", so the query then
 			// matches rows stored under that literal name.
 			Cursor cur = db.rawQuery(sql, new String[]{String.valueOf(player), String.valueOf(levelPack)});
@@ -83,7 +83,7 @@ public class DB {
 		SQLiteDatabase db = null;
 		
 		try {
-			db = context.openOrCreateDatabase("levels.db", 0, null);
+			db = context.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
 			Cursor cur = db.rawQuery(sql, null);
 			
 			int nId = cur.getColumnIndex("_id");
@@ -121,7 +121,7 @@ public class DB {
 		int bestScore = 10000;
 		
 		try {
-			db = context.openOrCreateDatabase("levels.db", 0, null);
+			db = context.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
 			
 			// create table if doesn't exist
 			String sql = "CREATE TABLE IF NOT EXISTS levels (_id INTEGER PRIMARY KEY,_player TEXT,_levelpack TEXT,_level NUMERIC,_type NUMERIC,_score NUMERIC,_rating NUMERIC );";

@@ -40,11 +40,10 @@ class AddPlayerListener
             return;
         }
         dialog.dismiss();
-        Context ctx = activity;
         SQLiteDatabase sqlitedatabase = null;
         try
         {
-            sqlitedatabase = ctx.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
+            sqlitedatabase = activity.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
             // Creates the players table when it is missing. A failure is only logged, and the name
             // is still selected below.
             sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");

@@ -312,10 +312,9 @@ public class EditorActivity extends BaseGameActivity implements
 		scene.b0(backgroundSprite);
 
 		// --------------- now load the level
-		int lvlNo = levelNumber;
 		String levelData;
 		try {
-			levelData = LoadTool.readLevelLine(Prefs.getPlayerName(this), levelPack, lvlNo);
+			levelData = LoadTool.readLevelLine(Prefs.getPlayerName(this), levelPack, levelNumber);
 		} catch (Exception e) {
 			levelData = null;
 		}
@@ -867,7 +866,7 @@ public class EditorActivity extends BaseGameActivity implements
 			spritePool = antiBonusSpritePools[index];
 		}
 
-		Sprite sprite = spritePool.obtainSprite(x, y, (isBonus) ? 0.4f : 0.4f);
+		Sprite sprite = spritePool.obtainSprite(x, y, 0.4f);
 		scene.b0(sprite);
 		return sprite;
 	}

@@ -61,11 +61,7 @@ import sk.dorvaro.smashnbreak.managers.textures.MenuTextureManager;
  */
 public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 	
-	public static final int unusedFlag;
-	
-	static {
-		unusedFlag = 0;
-	}
+	public static final int unusedFlag = 0;
 	
 	// Listeners
 	Handler handler = new Handler() {
@@ -828,8 +824,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		if (mandatory) {
 			view.findViewById(R.id.b_cancel).setVisibility(View.GONE);
 		}
-		final EditText eName1 = (EditText) view.findViewById(R.id.e_name);
-		view.findViewById(R.id.b_ok).setOnClickListener(new AddPlayerListener(activity, eName1, dialog));
+		view.findViewById(R.id.b_ok).setOnClickListener(new AddPlayerListener(activity, eName, dialog));
 		
 		view.findViewById(R.id.b_cancel).setOnClickListener(new CancelNewPlayerListener(activity, dialog));
 		
@@ -891,11 +886,10 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		View view = inflater.inflate(R.layout.dialog_user, null);
 		Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font));
 		final Dialog dialog = a_2.a(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, view);
-		final List<String> list = levelPacks;
 		ListView listView = (ListView) view.findViewById(R.id.list);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
-		listView.setOnItemClickListener(new EditLevelPackListener(activity, dialog, list));
+		listView.setOnItemClickListener(new EditLevelPackListener(activity, dialog, levelPacks));
 		listView.setAdapter(new LevelPacksAdapter(activity, R.layout.line_level_packs, levelPacks));
 		Button bNew = (Button) view.findViewById(R.id.b_new);
 		bNew.setTypeface(font);

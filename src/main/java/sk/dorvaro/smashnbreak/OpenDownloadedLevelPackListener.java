@@ -78,7 +78,6 @@ class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnIt
         	Log.e("SmashnBreak", "couldn't read levels: ", e);
             count = 0;
         }
-        player = Prefs.getPlayerName(activity);
         stats = DB.loadLevelStats(activity, player, levelPackName);
         activity.levelSelector = new LevelSelector(activity, 480, 800, activity.scene, activity.l(), count, stats, levelPackName);
         // The selector is built over the menu scene; while it is showing, the menu's touch and

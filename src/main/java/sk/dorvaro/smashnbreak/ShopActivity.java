@@ -384,7 +384,7 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 			// Only paid items this profile has not bought show a price.
 			if (item.getPrice() != 0 && !Prefs.isBought(this, profile, item.getId())) {
 				c.a.d.i.a_2 priceTag = new c.a.d.i.a_2(66, 24 , FontManager.getInstance().getFont(),
-						new StringBuilder().append(item.getPrice()).toString(), 6, m());
+						String.valueOf(item.getPrice()), 6, m());
 				priceTag.N(0.6f);
 				itemButton.b0(priceTag);
 			}
@@ -462,15 +462,11 @@ public class ShopActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 		Message msg;
 		switch (sprite.getTag()) {
 		case 205:
-			// These locals shadow the fields, so this.category stays unchanged. With profile "p1"
-			// and category 2, the key is "p1.ACTIVE.2", holding the item's file name.
-			String profile = ShopActivity.this.profile;
-			int category = selectedItem.getCategory();
-			String item = selectedItem.getFileName();
-
+			// With profile "p1" and a paddle (category 502), the key is "p1.ACTIVE.502", holding
+			// the item's file name.
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ShopActivity.this);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(profile + ".ACTIVE." + category, item);
+			editor.putString(profile + ".ACTIVE." + selectedItem.getCategory(), selectedItem.getFileName());
 			editor.commit();
 
 			msg = Message.obtain();

@@ -125,7 +125,7 @@ public class DownloadedLevelPacksAdapter extends ArrayAdapter {
 			}
 		});
 		dialog.setCancelable(true);
-		dialog.show();;
+		dialog.show();
 	}
 
 }

@@ -131,7 +131,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 			}
 		});
 		dialog.setCancelable(true);
-		dialog.show();;
+		dialog.show();
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class LevelPacksAdapter extends ArrayAdapter {
 			}
 		});
 		dialog.setCancelable(true);
-		dialog.show();;
+		dialog.show();
 	}
 	
 }

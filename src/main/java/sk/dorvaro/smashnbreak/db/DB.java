@@ -43,7 +43,6 @@ public class DB {
 			// matches rows stored under that literal name.
 			Cursor cur = db.rawQuery(sql, new String[]{String.valueOf(player), String.valueOf(levelPack)});
 			
-			int nId = cur.getColumnIndex("_id");
 			int nPlayer = cur.getColumnIndex("_player");
 			int nLevelPack = cur.getColumnIndex("_levelpack");
 			int nLevel = cur.getColumnIndex("_level");
@@ -86,7 +85,6 @@ public class DB {
 			db = context.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
 			Cursor cur = db.rawQuery(sql, null);
 			
-			int nId = cur.getColumnIndex("_id");
 			int nPlayer = cur.getColumnIndex("_player");
 			
 			cur.moveToFirst();

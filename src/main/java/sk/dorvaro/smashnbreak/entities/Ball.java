@@ -107,8 +107,8 @@ public class Ball extends c_2 {
             float MIN_ANGLE = -70.0F;
             float newAngle = hitPercent * MAX_ANGLE + (1.0F - hitPercent) * MIN_ANGLE;
             double magnitude = Constants.ballSpeeds[this.difficulty];
-            float vx = (float)(magnitude * Math.sin(Math.toRadians((double)newAngle)));
-            float vy = (float)(magnitude * Math.cos(Math.toRadians((double)newAngle)));
+            float vx = (float)(magnitude * Math.sin(Math.toRadians(newAngle)));
+            float vy = (float)(magnitude * Math.cos(Math.toRadians(newAngle)));
             this.setVelocity(vx, vy);
             this.paddle.J(new o(new k(0.15F, this.paddle.Y(), 121.0F), new k(0.15F, this.paddle.Y(), 128.0F)));
         }

@@ -202,14 +202,12 @@ public class Brick extends c_2 {
                 if (forward) {
                     SpritePool[] pools = activity.bonusSpritePools;
                     if (pools[bonusType] != null) {
-                        c.a.g.f.d.a_2 pool = pools[bonusType];
-                        pool.g(sprite);
+                        pools[bonusType].g(sprite);
                     }
                 } else {
                     SpritePool[] pools = activity.antiBonusSpritePools;
                     if (pools[bonusType] != null) {
-                        c.a.g.f.d.a_2 pool = pools[bonusType];
-                        pool.g(sprite);
+                        pools[bonusType].g(sprite);
                     }
                 }
             }
@@ -291,9 +289,10 @@ public class Brick extends c_2 {
                     if (EditorActivity.selectedColorIndex == colors.length) {
                         erased = false;
 
-                        Brick br;
-                        for(Iterator it = EditorActivity.selectedBricks.iterator(); it.hasNext(); br.hitsLeft = 0) {
-                            br = (Brick)it.next();
+                        Iterator it = EditorActivity.selectedBricks.iterator();
+
+                        while(it.hasNext()) {
+                            Brick br = (Brick)it.next();
                             deletedX = br.x();
                             deletedY = br.Y();
                             erased = true;
@@ -302,6 +301,7 @@ public class Brick extends c_2 {
                             if (br.powerUp != null) {
                                 this.recyclePowerUp(br);
                             }
+                            br.hitsLeft = 0;
                         }
                     } else {
                         Iterator it = EditorActivity.selectedBricks.iterator();

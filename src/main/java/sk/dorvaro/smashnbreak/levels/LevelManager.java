@@ -107,7 +107,6 @@ public class LevelManager {
 				httpclient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
 				httpclient.getParams().setParameter("http.protocol.element-charset", "UTF-8");
 				
-		    	new DateFormat();
 				String reportDate = DateFormat.format("yyyy-MM-dd", new Date()).toString();
 		    	
 				nameValuePairs.add(new BasicNameValuePair("player", playerName));
@@ -132,7 +131,6 @@ public class LevelManager {
 		                baf.append((byte) current);
 		            }
 		            buffer.close();
-		            String input = new String(baf.toByteArray());
 					// The success toast follows a request the server answered with 200 once its body
 					// is fully read, whatever the body says.
 					activity.runOnUiThread(new ToastRunnable(activity, R.string.uploaded));
@@ -175,8 +173,7 @@ public class LevelManager {
 			if (!levelpackDir.exists()) {
 				levelpackDir.mkdirs();
 			}
-			String packName = pack;
-			File inputFile = new File(levelpackDir, packName+"."+player+".levelpack");
+			File inputFile = new File(levelpackDir, pack+"."+player+".levelpack");
 			inputFile.delete();
 		}
 	}
@@ -274,7 +271,6 @@ public class LevelManager {
 			BufferedReader reader = new BufferedReader(new FileReader(inputFile));
 			BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile));
 			
-			new DateFormat();
 	    	
 	    	String reportDate = DateFormat.format("yyyy-MM-dd", new Date()).toString();
 			// Writes only the header with no trailing newline, so any levels previously in the

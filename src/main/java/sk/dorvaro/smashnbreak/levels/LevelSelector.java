@@ -55,7 +55,7 @@ public class LevelSelector extends c.a.d.a_2 {
 		//math
 		columns = 7;
 		// Rows round up, so 16 levels need 3 rows and the last row holds 2 tiles.
-		rows = (int)Math.ceil((float)numOfLevels/(float)columns);
+		rows = (int)Math.ceil((float)numOfLevels/columns);
 		// Tiles are 60 wide with gaps of 5. Seven columns span 7*60+6*5 = 450, so startX is
 		// width/2 - 225. startY is the top edge, and rows go downward.
 		startX = width*0.5f - (columns*60+(columns-1)*5)*0.5f;

@@ -22,12 +22,10 @@ public class SaveTool {
 	 */
 	public static boolean saveLevel(Vector<Brick> bricks, int id, String name, String packName){
 		String levelString = "";
-		String backString;
 		
 		for (Brick brick : bricks){
 			if (!brick.destroyed){
-				backString = String.valueOf(brick.getColorIndex()) + String.valueOf(brick.getTypeCode());
-				levelString += backString;
+				levelString += String.valueOf(brick.getColorIndex()) + String.valueOf(brick.getTypeCode());
 			} else {
 				levelString += "--";
 			}
@@ -46,12 +44,10 @@ public class SaveTool {
 	 */
 	public static String serializeBricks(Vector<Brick> bricks){
 		String levelString = "";
-		String backString;
 		
 		for (Brick brick : bricks){
 			if (!brick.destroyed){
-				backString = String.valueOf(brick.getColorIndex()) + String.valueOf(brick.getTypeCode());
-				levelString += backString;
+				levelString += String.valueOf(brick.getColorIndex()) + String.valueOf(brick.getTypeCode());
 			} else {
 				levelString += "--";
 			}

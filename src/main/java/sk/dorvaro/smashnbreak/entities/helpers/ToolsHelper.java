@@ -43,7 +43,7 @@ public class ToolsHelper extends c.a.d.a_2 {
 		c_2 icon = new c_2(30, 406, EditorTextureManager.getInstance().getTexture(6), vertexBufferOM);
 		icon.q0(0, 0);
 		this.b0(icon); 
-		c.a.d.i.a_2 iconText = new c.a.d.i.a_2(108, 443, FontManager.getInstance().getFont(), context.getString((R.string.icon_tools)), vertexBufferOM);
+		c.a.d.i.a_2 iconText = new c.a.d.i.a_2(108, 443, FontManager.getInstance().getFont(), context.getString(R.string.icon_tools), vertexBufferOM);
 		iconText.q0(0, 0.6f);
 		this.b0(iconText);
 		

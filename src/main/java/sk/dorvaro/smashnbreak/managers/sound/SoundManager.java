@@ -1,6 +1,5 @@
 package sk.dorvaro.smashnbreak.managers.sound;
 
-import android.app.Notification;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -51,8 +50,6 @@ public class SoundManager
 
     	if(vibrationEnabled)
     	{
-	   		Notification notification = new Notification();
-	   		notification.vibrate = pattern;
     		// Patterns alternate wait and vibrate times in milliseconds; -1 plays the pattern once
     		// without repeating.
     		vibrator.vibrate(pattern, -1);

@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import game.engine.host.EngineHost;
-
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 
-public class Engine implements EngineHost {
+public class Engine {
     private final EngineOptions options;
     private final long frameMillis;
     private final org.andengine.opengl.d.e vertexBufferObjectManager = new org.andengine.opengl.d.e();
@@ -61,7 +59,6 @@ public class Engine implements EngineHost {
         return textureManager;
     }
 
-    @Override
     public org.andengine.opengl.c.e getTextureManager() {
         return textureManager;
     }

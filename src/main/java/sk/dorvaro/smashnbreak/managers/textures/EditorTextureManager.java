@@ -2,8 +2,7 @@ package sk.dorvaro.smashnbreak.managers.textures;
 
 import android.content.Context;
 
-import game.engine.host.EngineHost;
-
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
@@ -43,7 +42,7 @@ public class EditorTextureManager {
      * Packs all editor images into one 1024x1024 atlas and the explosion into a separate 512x512
      * atlas, then loads both. Each call builds new atlases and replaces every stored region.
      */
-    public synchronized void loadTextures(Context context, EngineHost engine) {
+    public synchronized void loadTextures(Context context, Engine engine) {
         // The base path is a static factory setting, so it must be set before any createFromAsset
         // call below.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");

@@ -2,8 +2,7 @@ package sk.dorvaro.smashnbreak.managers.textures;
 
 import android.content.Context;
 
-import game.engine.host.EngineHost;
-
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
@@ -43,7 +42,7 @@ public class GameTextureManager {
      * Builds a 1024x1024 atlas for every slot and a 512x512 atlas for the explosion, then loads
      * both. Each call replaces the stored regions with new ones.
      */
-    public synchronized void loadTextures(Context context, EngineHost engine) {
+    public synchronized void loadTextures(Context context, Engine engine) {
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         BuildableBitmapTextureAtlas finalAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888, TextureOptions.g);
         // Slots 0 to 3 take their file names from the player's active items in Prefs, so a change

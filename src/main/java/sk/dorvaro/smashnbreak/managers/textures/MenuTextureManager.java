@@ -2,8 +2,7 @@ package sk.dorvaro.smashnbreak.managers.textures;
 
 import android.content.Context;
 
-import game.engine.host.EngineHost;
-
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
@@ -37,7 +36,7 @@ public class MenuTextureManager {
     /**
      * Each call builds and loads a new atlas and replaces every stored region.
      */
-    public synchronized void loadTextures(Context context, EngineHost engine) {
+    public synchronized void loadTextures(Context context, Engine engine) {
 
         // This is a static factory setting, so it must come before the createFromAsset calls.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");

@@ -40,25 +40,25 @@ class AddPlayerListener
             return;
         }
         dialog.dismiss();
-        SQLiteDatabase sqlitedatabase = null;
+        SQLiteDatabase db = null;
         try
         {
-            sqlitedatabase = activity.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
+            db = activity.openOrCreateDatabase("levels.db", Context.MODE_PRIVATE, null);
             // Creates the players table when it is missing. A failure is only logged, and the name
             // is still selected below.
-            sqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("_player", playerName);
-            sqlitedatabase.insert("players", null, contentvalues);
+            db.execSQL("CREATE TABLE IF NOT EXISTS players (_id INTEGER PRIMARY KEY,_player TEXT);");
+            ContentValues values = new ContentValues();
+            values.put("_player", playerName);
+            db.insert("players", null, values);
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            Log.e("SmashnBreak", exception.getMessage());
+            Log.e("SmashnBreak", e.getMessage());
         }
         finally
         {
-            if(sqlitedatabase != null)
-                sqlitedatabase.close();
+            if(db != null)
+                db.close();
         }
         MenuActivity.selectPlayer(activity, playerName);
     }

@@ -16,12 +16,12 @@ class EditLevelPackListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         dialog.dismiss();
         activity.soundManager.playSound(2);
         // Opens the existing pack in the editor. create is false, so nothing is written first.
-        MenuActivity.openLevelPackEditor(activity, (String)list.get(i));
+        MenuActivity.openLevelPackEditor(activity, (String)list.get(position));
     }
 
     final MenuActivity activity;

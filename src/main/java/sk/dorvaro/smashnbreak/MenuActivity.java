@@ -612,23 +612,17 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 				        
 						case 200:
 							
-							Message msg = Message.obtain();
-					        msg.what = 319;
-					        handler.sendMessage(msg);
+							sendWhat(319);
 						break;
 						
 						case 201:
 							
-							Message msg1 = Message.obtain();
-					        msg1.what = 316;
-					        handler.sendMessage(msg1);
+							sendWhat(316);
 						break;
 						
 						case 202:
 							
-							Message msg12 = Message.obtain();
-					        msg12.what = 318;
-					        handler.sendMessage(msg12);
+							sendWhat(318);
 						break;
 						
 						case 204:
@@ -639,9 +633,7 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 						
 						case 209:
 							
-							Message msg3 = Message.obtain();
-					        msg3.what = 305;
-					        handler.sendMessage(msg3);
+							sendWhat(305);
 						break;
 						
 						case 206:
@@ -744,8 +736,8 @@ public class MenuActivity extends BaseGameActivity implements c.a.d.f.c_2 {
 						
 						case 211:
 							
-							Intent intent1 = new Intent(this, ShopActivity.class);
-							startActivity(intent1);
+							intent = new Intent(this, ShopActivity.class);
+							startActivity(intent);
 							// Menu textures are unloaded before finishing; f() loads them again
 							// when the menu starts.
 							MenuTextureManager.getInstance().unloadTextures(); 

@@ -23,11 +23,11 @@ class OpenAvailableLevelPackListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         dialog.dismiss();
         activity.soundManager.playSound(2);
-        String levelPackName = (String)list.get(i);
+        String levelPackName = (String)list.get(position);
         // The name must be a key in Constants.levelPackCounts, or unboxing the null value throws.
         int count = ((Integer)Constants.levelPackCounts.get(levelPackName)).intValue();
         String playerName = Prefs.getPlayerName(activity);

@@ -28,15 +28,15 @@ class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         dialog.dismiss();
         activity.soundManager.playSound(2);
         // The full file name, e.g. "Pack.p.D.12.Downloaded". Level stats are stored under this
         // whole string.
-        String levelPackName = ((LevelPack)levelPacks.get(i)).getName() + "." + Prefs.getPlayerName(activity) + "." + ((LevelPack)levelPacks.get(i)).getDate() + "." + ((LevelPack)levelPacks.get(i)).getNumLevels() + ".Downloaded";
+        String levelPackName = ((LevelPack)levelPacks.get(position)).getName() + "." + Prefs.getPlayerName(activity) + "." + ((LevelPack)levelPacks.get(position)).getDate() + "." + ((LevelPack)levelPacks.get(position)).getNumLevels() + ".Downloaded";
         int count;
-        LevelPack levelPack = (LevelPack)levelPacks.get(i);
+        LevelPack levelPack = (LevelPack)levelPacks.get(position);
         String player = Prefs.getPlayerName(activity);
         Vector<LevelStat> stats;
         // The level count is the number of lines in the downloaded file minus one
@@ -45,23 +45,23 @@ class OpenDownloadedLevelPackListener implements android.widget.AdapterView.OnIt
             // Missing storage, a missing folder or file, or any read error leaves count at 0.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             {
-                File file = Environment.getExternalStorageDirectory();
-                File file1 = new File(file.getAbsolutePath() + "/SmashnBreak/Downloaded/");
-                if (file1.exists())
+                File root = Environment.getExternalStorageDirectory();
+                File dir = new File(root.getAbsolutePath() + "/SmashnBreak/Downloaded/");
+                if (dir.exists())
                 {
-                    file1 = new File(file1, levelPack.getName() + "." + player + "." + levelPack.getDate() + "." + levelPack.getNumLevels() + ".Downloaded");
-                    if (file1.exists())
+                    File file = new File(dir, levelPack.getName() + "." + player + "." + levelPack.getDate() + "." + levelPack.getNumLevels() + ".Downloaded");
+                    if (file.exists())
                     {
-                        BufferedReader bufferedreader = new BufferedReader(new FileReader(file1));
-                        int j;
-                        for (j = 0; bufferedreader.readLine() != null; j++)
+                        BufferedReader reader = new BufferedReader(new FileReader(file));
+                        int lines = 0;
+                        while (reader.readLine() != null)
                         {
-                            continue;
+                            lines++;
                         }
 
-                        bufferedreader.close();
+                        reader.close();
                         // A file of 13 lines gives 12 levels.
-                        count = j - 1;
+                        count = lines - 1;
                     } else
                     {
                         count = 0;

@@ -13,12 +13,12 @@ class SelectPlayerListener implements android.widget.AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         dialog.dismiss();
-        // Position i indexes activity.players, the same list given to the adapter in
+        // The position indexes activity.players, the same list given to the adapter in
         // showPlayersDialog.
-        String playerName = (String)activity.players.get(i);
+        String playerName = (String)activity.players.get(position);
         MenuActivity.selectPlayer(activity, playerName);
     }
 

@@ -62,85 +62,85 @@ public class ShopTextureManager {
 		// Sets the asset base path, so the file names below are relative to gfx/.
 		org.andengine.opengl.c.h.c.b_2.c("gfx/");
 		// One 1024x1024 RGBA atlas backs all 57 regions; every image must fit into it together.
-		c_2 ballTexture = new c_2(engine.e(), 1024, 1024,
+		c_2 finalAtlas = new c_2(engine.e(), 1024, 1024,
 				org.andengine.opengl.c.i.a_2.RGBA_8888, f.g);
 	
 		// Slot 0 takes its file name from the player's stored active item, so it follows the
 		// player's choice rather than a fixed asset.
-		textures[0] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Prefs.getActiveItemFile(activityContext, Prefs.getPlayerName(activityContext), 504));
-		textures[1] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_shopping_cart.png");
-		textures[2] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_ball.png");
+		textures[0] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Prefs.getActiveItemFile(activityContext, Prefs.getPlayerName(activityContext), 504));
+		textures[1] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "menu_shopping_cart.png");
+		textures[2] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "menu_ball.png");
 		
-		textures[3] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "paddle.png");
-		textures[4] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "brick_big.png");
-		textures[5] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_backgrounds.png");
-		textures[6] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "menu_shop_item_bg.png");
+		textures[3] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "paddle.png");
+		textures[4] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "brick_big.png");
+		textures[5] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "menu_backgrounds.png");
+		textures[6] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "menu_shop_item_bg.png");
 		
-		textures[7] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(0).getFileName());
-		textures[8] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(1).getFileName());
-		textures[9] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(2).getFileName());
-		textures[10] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(3).getFileName());
-		textures[11] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(4).getFileName());
-		textures[12] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(5).getFileName());
-		textures[13] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(6).getFileName());
+		textures[7] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(0).getFileName());
+		textures[8] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(1).getFileName());
+		textures[9] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(2).getFileName());
+		textures[10] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(3).getFileName());
+		textures[11] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(4).getFileName());
+		textures[12] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(5).getFileName());
+		textures[13] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(6).getFileName());
 		// Ball items 7..14 go to scattered slots (26, 28, 41, 44, 47..50), not after 13.
-		textures[26] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(7).getFileName());
-		textures[28] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(8).getFileName());
-		textures[41] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(9).getFileName());
-		textures[44] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(10).getFileName());
-		textures[47] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(11).getFileName());
-		textures[48] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(12).getFileName());
-		textures[49] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(13).getFileName());
-		textures[50] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.ballShopItems.get(14).getFileName());
+		textures[26] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(7).getFileName());
+		textures[28] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(8).getFileName());
+		textures[41] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(9).getFileName());
+		textures[44] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(10).getFileName());
+		textures[47] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(11).getFileName());
+		textures[48] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(12).getFileName());
+		textures[49] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(13).getFileName());
+		textures[50] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.ballShopItems.get(14).getFileName());
 		
-		textures[14] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_unselected.png");
-		textures[15] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_selected.png");
-		textures[16] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_button_buy.png");
-		textures[17] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_button_apply.png");
-		textures[18] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(0).getFileName());
-		textures[24] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(1).getFileName());
-		textures[20] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(2).getFileName());
-		textures[21] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(3).getFileName());
-		textures[22] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(4).getFileName());
-		textures[23] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(5).getFileName());
-		textures[19] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(6).getFileName());
-		textures[42] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(7).getFileName());
-		textures[46] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(8).getFileName());
-		textures[56] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.paddleShopItems.get(9).getFileName());
+		textures[14] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_unselected.png");
+		textures[15] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_selected.png");
+		textures[16] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_button_buy.png");
+		textures[17] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_button_apply.png");
+		textures[18] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(0).getFileName());
+		textures[24] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(1).getFileName());
+		textures[20] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(2).getFileName());
+		textures[21] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(3).getFileName());
+		textures[22] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(4).getFileName());
+		textures[23] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(5).getFileName());
+		textures[19] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(6).getFileName());
+		textures[42] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(7).getFileName());
+		textures[46] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(8).getFileName());
+		textures[56] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.paddleShopItems.get(9).getFileName());
 		
-		textures[25] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_bw.png");
-		textures[27] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_104.png");
-		textures[29] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_113.png");
-		textures[30] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_137.png");
-		textures[31] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_147.png");
-		textures[37] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_office.png");
-		textures[38] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_music.png");
-		textures[39] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_tech.png");
-		textures[40] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_xmas.png");
-		textures[45] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_heart.png");
-		textures[51] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_marbles.png");
-		textures[52] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, "shop_back_flowers.png");
+		textures[25] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_bw.png");
+		textures[27] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_104.png");
+		textures[29] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_113.png");
+		textures[30] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_137.png");
+		textures[31] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_147.png");
+		textures[37] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_office.png");
+		textures[38] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_music.png");
+		textures[39] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_tech.png");
+		textures[40] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_xmas.png");
+		textures[45] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_heart.png");
+		textures[51] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_marbles.png");
+		textures[52] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, "shop_back_flowers.png");
 		// Brick items are read from index 1; brick item 0 gets no slot here.
-		textures[32] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(1).getFileName());
-		textures[33] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(2).getFileName());
-		textures[34] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(3).getFileName());
-		textures[35] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(4).getFileName());
-		textures[36] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(5).getFileName());
-		textures[43] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(6).getFileName());
-		textures[53] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(7).getFileName());
-		textures[54] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(8).getFileName());
-		textures[55] = org.andengine.opengl.c.h.c.b_2.a(ballTexture, activityContext, Constants.brickShopItems.get(9).getFileName());
+		textures[32] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(1).getFileName());
+		textures[33] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(2).getFileName());
+		textures[34] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(3).getFileName());
+		textures[35] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(4).getFileName());
+		textures[36] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(5).getFileName());
+		textures[43] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(6).getFileName());
+		textures[53] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(7).getFileName());
+		textures[54] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(8).getFileName());
+		textures[55] = org.andengine.opengl.c.h.c.b_2.a(finalAtlas, activityContext, Constants.brickShopItems.get(9).getFileName());
 		
 		try {
 			// If building the atlas fails, the exception is only printed and loading goes on to
 			// load the atlas anyway.
-			ballTexture.s(new org.andengine.opengl.c.h.d.d.a_2(0, 1, 1));
+			finalAtlas.s(new org.andengine.opengl.c.h.d.d.a_2(0, 1, 1));
 		} catch (org.andengine.opengl.c.h.d.d.b_2.a_2 e) {
 			e.printStackTrace();
 		}
 		
 		// Runs after the build so the regions have their final places on the atlas.
-		ballTexture.i();
+		finalAtlas.i();
 	}
 	
 	/**

@@ -18,13 +18,13 @@ public class FontManager {
 	/**
 	 * Replaces any earlier font on each call, and synchronized so two loads cannot interleave.
 	 */
-	public synchronized void loadFont(Context context, c.a.c.a_2 engineHost, float fontSize) {
-		e textureSource = engineHost.e();
+	public synchronized void loadFont(Context context, c.a.c.a_2 engine, float fontSize) {
+		e textureManager = engine.e();
 		
 		// One 512x512 RGBA_8888 texture holds every glyph the font draws.
-		org.andengine.opengl.c.h.c.a_2 texture = new org.andengine.opengl.c.h.c.a_2(textureSource, 512, 512, org.andengine.opengl.c.i.a_2.RGBA_8888, f.g, null);
+		org.andengine.opengl.c.h.c.a_2 texture = new org.andengine.opengl.c.h.c.a_2(textureManager, 512, 512, org.andengine.opengl.c.i.a_2.RGBA_8888, f.g, null);
 
-		font = b_2.a(engineHost.b(), texture, context.getAssets(), context.getString(R.string.font), fontSize, true, c.a.g.f.b.a_2.q, 1, c.a.g.f.b.a_2.p);
+		font = b_2.a(engine.b(), texture, context.getAssets(), context.getString(R.string.font), fontSize, true, c.a.g.f.b.a_2.q, 1, c.a.g.f.b.a_2.p);
 
 		font.i();
 		// preload the glyphs used in the game
